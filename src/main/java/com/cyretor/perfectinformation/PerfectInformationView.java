@@ -1,0 +1,12 @@
+package com.cyretor.perfectinformation;
+
+import com.app.ma.BaseView;
+
+/**
+ * Screen callbacks PerfectInformationPresenter needs beyond BaseView.
+ */
+public interface PerfectInformationView extends BaseView {
+    void exitPage();
+
+    void setNickname2(String nickname);
+}
