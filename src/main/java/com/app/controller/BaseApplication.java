@@ -26,8 +26,8 @@ public class BaseApplication extends CoreApplication {
         // The parent's activation runs first. The session is initialized before it is started, and
         // the badge update comes last.
         super.becomeActive();
-        UserSession.instance().initialize();
-        UserSession.instance().start();
+        UserSession.getInstance().initialize();
+        UserSession.getInstance().start();
         BadgeManager.getInstance().update();
     }
 
@@ -41,7 +41,7 @@ public class BaseApplication extends CoreApplication {
         if ("1".equals(command)) {
             EventBus.getDefault().post(7);
             if (DaoManager.instance().isOpened()) {
-                UserSession.instance().sync();
+                UserSession.getInstance().sync();
             }
         }
     }

@@ -18,7 +18,7 @@ public interface ImageLoader {
     /**
      * Loads into a Glide target of ImageView and Bitmap, not a plain ImageView.
      */
-    void loadResourceInto(int localRes, com.bumptech.glide.da.eh.xw<ImageView, Bitmap> target);
+    void loadResourceInto(int localRes, com.bumptech.glide.request.target.ViewTarget<ImageView, Bitmap> target);
 
     void loadImage(String remoteUrl, ImageView imageView);
 

@@ -14,6 +14,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.ProtocolUrlListP;
 import com.app.model.protocol.bean.Location;
 import com.app.result.ActivityResult;
+import com.bravatro.cyretor.router.BaseRouter;
 
 /**
  * App-level helper for context, activity navigation, form passing and shared key-value data.
@@ -99,4 +100,11 @@ public interface NavigationHelper {
     String getConfigValue(String key);
 
     void getProtocolUrls(RequestDataCallback<ProtocolUrlListP> callback);
+
+    BaseRouter getRouter();
+
+    /**
+     * A new user has completed the profile: the main page opens in a new task.
+     */
+    void onProfileCompleted();
 }

@@ -54,4 +54,10 @@ public interface PaymentController {
     void getRedPacket(String redPacketId, RequestDataCallback<RedPacket> cb);
 
     void openRedPacket(String redPacketId, RequestDataCallback<RedPacket> cb);
+
+    /**
+     * Uploads a local file; the callback gets the stored file's address, or an empty one when the
+     * upload failed.
+     */
+    void uploadFile(String filePath, String type, NavigationCallback callback, CustomerProgress progress);
 }

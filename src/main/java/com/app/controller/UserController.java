@@ -17,6 +17,7 @@ import com.app.model.protocol.bean.CometUrl;
 import com.app.model.protocol.bean.CoverVideo;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicConfiguration;
+import com.app.model.protocol.bean.LoginUser;
 import com.app.model.protocol.bean.Like;
 import com.app.model.protocol.bean.Monologue;
 import com.app.model.protocol.bean.RadioHeadlineP;
@@ -127,7 +128,7 @@ public interface UserController {
 
     void thirdLogin(ThirdLogin login, RequestDataCallback<User> cb);
 
-    void register(User user, String code, RequestDataCallback<User> cb);
+    void saveUser(User user, String fileOssUrl, RequestDataCallback<User> cb);
 
     /**
      * ringWithContent is the same call with an added content string.
@@ -149,13 +150,13 @@ public interface UserController {
 
     void report(String userId, String type, String content, int reason, String images, String extra, RequestDataCallback<BaseProtocol> cb);
 
-    void getSmsToken(String phone, String type, String deviceId, RequestDataCallback<SmsToken> cb);
+    void getSmsCode(String type, String phone, String countryCode, RequestDataCallback<SmsToken> cb);
 
     void uploadIdCard(String name, String idNumber, String frontImage, String backImage, RequestDataCallback<UploadIdCard> cb);
 
     void publishDynamic(String content, String images, String video, String location, String topic, int visibility, RequestDataCallback<Dynamic> cb);
 
-    void registerByPhone(String phone, String password, String code, String deviceId, String extra, RequestDataCallback<User> cb);
+    void phoneLogin(String phone, String code, String smsToken, String countryCode, String sex, RequestDataCallback<User> cb);
 
     void updateDetails(String field, String value, String avatar, String desc, String tag, String extra, RequestDataCallback<BaseProtocol> cb);
 
@@ -225,4 +226,20 @@ public interface UserController {
     void resetPassword(String phone, String code, String password, RequestDataCallback<User> cb);
 
     void uploadVoice(String userId, String audioUrl, String bgUrl, String callId, RequestDataCallback<BaseProtocol> cb);
+
+    /**
+     * The user with another suggested nickname, for the complete-profile screen.
+     */
+    void fetchUser(RequestDataCallback<User> cb);
+
+    /**
+     * Signs in with only the sex and age picked on the login screen, then opens what a signed-in
+     * user sees.
+     */
+    void login(LoginUser user);
+
+    /**
+     * Opens phone login for the sex and age picked on the login screen.
+     */
+    void phoneLogin(LoginUser user);
 }

@@ -160,7 +160,7 @@ public class UserCardMonologueAdapter extends BaseRecyclerAdapter<BaseViewHolder
 
         DownloadUtil.load(url, new NavigationCallback() {
             @Override
-            public void weexCallback(String s, com.alibaba.eh.da data) {
+            public void weexCallback(String s, com.alibaba.fastjson.JSONObject data) {
                 // An empty path means nothing was downloaded, so nothing plays.
                 if (!TextUtils.isEmpty(s)) {
                     // Posted so the stop and play steps, which touch views, run on the UI thread.

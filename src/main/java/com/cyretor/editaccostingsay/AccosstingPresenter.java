@@ -80,7 +80,7 @@ public class AccosstingPresenter extends BasePresenter {
      */
     protected void submitMessage(final int position,final int type) {
         // The whole list is sent, not only the item at position.
-        String content = com.alibaba.eh.eh_2.toJSONString(messages);
+        String content = com.alibaba.fastjson.JSON.toJSONString(messages);
         dataController.saveRingMessages(content,new RequestDataCallback<AccosstingP>() {
 
             @Override

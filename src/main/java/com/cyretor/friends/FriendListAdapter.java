@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.eh.da;
+import com.alibaba.fastjson.JSONObject;
 import com.ansen.shape.AnsenImageView;
 import com.ansen.shape.AnsenTextView;
 import com.app.calldialog.CallDialogManager;
@@ -187,7 +187,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     private void downloadAndPlay(String url, AudioPlayer audioPlayer, SVGAImageView svgaImageView, AnsenImageView imageView) {
         DownloadUtil.load(url, new NavigationCallback() {
             @Override
-            public void weexCallback(String callbackId, da message) {
+            public void weexCallback(String callbackId, JSONObject message) {
                 // An empty callbackId means no local file, so nothing plays.
                 if (!TextUtils.isEmpty(callbackId)) {
                     // View.post runs playback on the UI thread, whatever thread delivers the

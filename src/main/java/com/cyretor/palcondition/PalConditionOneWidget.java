@@ -103,7 +103,7 @@ public class PalConditionOneWidget extends BaseWidget implements PerfectInformat
             } else if (v.getId() == R.id.btn_finish) {
                 // The next step is chosen by the presenter's router, unlike exitPage, which starts
                 // the next activity itself.
-                presenter.getRouter().openNextStep();
+                presenter.getRouter().openPalConditionTwo();
             }else if (v.getId() == R.id.ll_height) {
                 showHeightPicker();
             }else if (v.getId() == R.id.ll_education) {

@@ -2,7 +2,7 @@ package com.cyretor.perfectinformation;
 
 import android.text.TextUtils;
 
-import com.alibaba.eh.da;
+import com.alibaba.fastjson.JSONObject;
 import com.app.controller.ServiceLocator;
 import com.app.controller.UserController;
 import com.app.ma.BaseView;
@@ -100,7 +100,7 @@ public class PerfectInformationPresenter extends BasePresenter {
         ServiceLocator.userController().uploadFile(user.getAvatar_url(), "user",
                 new NavigationCallback() {
                     @Override
-                    public void weexCallback(String errorCode, da ret) {
+                    public void weexCallback(String errorCode, JSONObject ret) {
                         if (!TextUtils.isEmpty(errorCode)) {
                             user.setAvatar_url(errorCode);
                             MLog.i("fileOssUrl", errorCode);
@@ -117,7 +117,7 @@ public class PerfectInformationPresenter extends BasePresenter {
      * Options are stored only on success, so after a failure getOptions keeps returning null.
      */
     public void loadOptions() {
-        controller.fetchOptions("", new RequestDataCallback() {
+        controller.getUserOptions("", new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleOptions((UserOptionP) object);

@@ -353,12 +353,12 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
         // 图片选择
         if (resultCode == Activity.RESULT_OK && requestCode == 15) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
-            // Each item overwrites the avatar, so the last selected item wins. Its path is xw()
-            // when non-empty, otherwise eh().
+            // Each item overwrites the avatar, so the last selected item wins. Its path is getCutPath()
+            // when non-empty, otherwise getPath().
             for (LocalMedia media : selectList) {
-                String fileId = media.eh();
-                if(!TextUtils.isEmpty(media.xw())){
-                    fileId=media.xw();
+                String fileId = media.getPath();
+                if(!TextUtils.isEmpty(media.getCutPath())){
+                    fileId=media.getCutPath();
                 }
                 MLog.i("ansen", "图片路径:" + fileId);
                 avatarLoader.loadLocalImage(fileId, avatarView);

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.eh.da;
+import com.alibaba.fastjson.JSONObject;
 import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.callback.WeexCallback;
@@ -155,7 +155,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 		@Override
 		public void onClick(View widget) {
 			// The first span opens the agreement page and the second the privacy page.
-			presenter.getAppController().getFunctionRouter().openWebView("url://m/agreements", true);
+			presenter.getAppController().getRouter().openUrl("url://m/agreements", true);
 		}
 	};
 	protected ClickableSpan privacySpan = new ClickableSpan() {
@@ -166,13 +166,13 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 
 		@Override
 		public void onClick(View widget) {
-			ControllerProvider.appController().getFunctionRouter().openWebView("url://m/agreements/privacy", true);
+			ControllerProvider.appController().getRouter().openUrl("url://m/agreements/privacy", true);
 		}
 	};
 
 	private WeexCallback loginCallback = new WeexCallback() {
 		@Override
-		public void weexCallback(String uri, da obj) {
+		public void weexCallback(String uri, JSONObject obj) {
 			MLog.i("dev", "uri:" + uri);
 			// Any callback counts as a successful login with the presenter's current user.
 			User user = presenter.getCurrentUser();
@@ -261,9 +261,9 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 		// Only this exact redirect opens profile completion; otherwise home opens with the back
 		// stack cleared. The widget finishes either way.
 		if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
-			presenter.getRouter().openCompleteProfile();
+			presenter.getRouter().openPerfectInformation();
 		} else {
-			ServiceLocator.chatController().openActivity(presenter.getHomeActivity(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			ServiceLocator.chatController().openActivity(presenter.getNextActivity(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		finish();
 	}

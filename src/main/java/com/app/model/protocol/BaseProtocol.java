@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import com.alibaba.eh.eh.dr_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.TipPopup;
 
@@ -27,7 +27,7 @@ public class BaseProtocol extends CoreListProtocol {
     /**
      * tipPop窗口
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorTipPopup = -2;
 
     public void setTip_popup(TipPopup tip_popup) {
@@ -62,18 +62,18 @@ public class BaseProtocol extends CoreListProtocol {
     /**
      * 短信轰炸
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorThrowBall = -301;
 
     /**
      * app视频通话相关 -302 视频频通话，限制频繁度
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorVideoSpeed = -302;
 
     /**
      * app视频通话相关 -303 语音频繁度
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorVoiceSpeed = -303;
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import com.alibaba.eh.eh.dr_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.form.Form;
 
 /**
@@ -29,60 +29,60 @@ public abstract class CoreProtocol extends Form {
      * The codes are final instance fields, not static, so they are read through an object, and
      * toString prints them with the data fields. 0 is the only success value.
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorNone = 0;
 
     /**
      * 会话id过期
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorNeedLogin = -100;
 
     /**
      * 用户帐号禁用
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorAccountLock = -101;
 
     /**
      * 登陆设备禁用
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceLock = -102;
     /**
      * 登陆设备禁用:
      * -412 激活设备
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceNeedActive = -412;
     /**
      * 未知错误
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorGeneral = -1;
 
     /**
      * 请求web处理
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ErrorActivited = 999;
 
     /**
      * 有需要跳转之类的自定义弹窗提示,use tip_content
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_DIALOG = -1001;
 
     /**
      * -4, 标签选择更新
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_FOCUS_UPDATE = -4;
 
     /**
      * -5, 位置坐标信息有更新
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_LOCATION_UPDATE = -5;
 
 
@@ -195,7 +195,7 @@ public abstract class CoreProtocol extends Form {
      *
      * @return true表示没有错误, false表示有错误码
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isErrorNone() {
         // This is the same test as isSuccess: error_code equal to 0.
         return (error_code == ErrorNone);
@@ -206,7 +206,7 @@ public abstract class CoreProtocol extends Form {
      *
      * @return
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isSuccess() {
         return (error_code == ErrorNone);
     }
@@ -216,7 +216,7 @@ public abstract class CoreProtocol extends Form {
      *
      * @return
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isGeneralError() {
         return (error_code == ErrorGeneral);
     }
@@ -224,7 +224,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * 是否需要激活设备
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isErrorDeviceNeedActive() {
         // -412 is a separate code from ErrorDeviceLock (-102). Only -412 makes this true.
         return (error_code == ErrorDeviceNeedActive);
@@ -235,7 +235,7 @@ public abstract class CoreProtocol extends Form {
      *
      * @return true, 需要从新登录,  false: 无需重新登录
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isNeedLogin() {
         return (error_code == ErrorNeedLogin);
     }
@@ -243,7 +243,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * True only for 999, the one positive code in this class.
      */
-    @dr_2(uk = false)
+    @JSONField(serialize = false)
     public boolean isActivited() {
         return (error_code == ErrorActivited);
     }

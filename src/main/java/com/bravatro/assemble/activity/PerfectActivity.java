@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
-import com.cyretor.perfect.PerfectWidget;
+import com.cyretor.perfectinformation.PerfectInformationWidget;
 import com.bravatro.assemble.R;
 
 /**
@@ -22,7 +22,7 @@ public class PerfectActivity extends BaseActivity {
     @Override
     protected CoreWidget onCreateWidget() {
         // This activity sets no title or back button. It only starts the widget.
-        PerfectWidget perfectWidget = (PerfectWidget) findViewById(R.id.widget);
+        PerfectInformationWidget perfectWidget = (PerfectInformationWidget) findViewById(R.id.widget);
         perfectWidget.start(this);
         return perfectWidget;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.calldialog.CallDialogManager;
 import com.app.controller.ChatController;
 import com.app.controller.ServiceLocator;
-import com.app.executor.ExecutorHolder;
+import com.app.thread.ExecutorHolder;
 import com.app.model.AppConfig;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
@@ -73,7 +73,7 @@ import com.bravatro.assemble.activity.NobleSettingActivity;
 import com.bravatro.assemble.activity.OccupationActivity;
 import com.bravatro.assemble.activity.PalConditionActivity;
 import com.bravatro.assemble.activity.PalConditionTwoActivity;
-import com.bravatro.assemble.activity.PerfectInformationActivity;
+import com.bravatro.assemble.activity.PerfectActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
 import com.bravatro.assemble.activity.PictureActivity;
 import com.bravatro.assemble.activity.PicturePreviewActivity;
@@ -360,7 +360,7 @@ public class PageRouter extends BaseRouter {
 
     @Override
     public void openPerfectInformation() {
-        openActivity(PerfectInformationActivity.class);
+        openActivity(PerfectActivity.class);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class PageRouter extends BaseRouter {
     public void shareContent(final String shareType) {
         // The dialogs are built inside the task, so the current activity is looked up when the
         // task runs, not when shareContent is called. Only "poster" and "link" show anything.
-        ExecutorHolder.getInstance().getExecutor().execute(new Runnable() {
+        ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();

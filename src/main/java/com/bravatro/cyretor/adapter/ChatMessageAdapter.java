@@ -282,7 +282,7 @@ public class ChatMessageAdapter extends ChatBaseAdapter {
         // left-side icon and animation.
         DownloadUtil.load(url, new NavigationCallback() {
             @Override
-            public void weexCallback(String localUrl, com.alibaba.eh.da funParams) {
+            public void weexCallback(String localUrl, com.alibaba.fastjson.JSONObject funParams) {
                 if (!TextUtils.isEmpty(localUrl)) {
                     final SVGAImageView localView = (SVGAImageView) holder.getView(R.id.svga_audio_play);
                     localView.post(new Runnable() {

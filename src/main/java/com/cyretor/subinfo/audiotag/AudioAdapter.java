@@ -224,7 +224,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         // onto the UI thread of the row's view.
         DownloadUtil.load(url, new NavigationCallback() {
             @Override
-            public void weexCallback(final String result, com.alibaba.eh.da errorMap) {
+            public void weexCallback(final String result, com.alibaba.fastjson.JSONObject errorMap) {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }

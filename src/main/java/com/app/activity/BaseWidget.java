@@ -1,0 +1,162 @@
+package com.app.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.listener.OnViewClickListener;
+import com.app.presenter.Presenter;
+import com.app.widget.CoreWidget;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * A screen's content. start() runs getPresenter, onCreateContent, addViewAction and onAfterCreate
+ * in that order.
+ */
+public abstract class BaseWidget extends CoreWidget implements com.app.iview.BaseView {
+
+    protected BaseActivity mActivity;
+    protected SmartRefreshLayout smartRefreshLayout;
+    private ProgressDialog progressDialog;
+
+    public BaseWidget(Context context) {
+        super(context);
+    }
+
+    public BaseWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void start(BaseActivity activity) {
+        mActivity = activity;
+        getPresenter();
+        onCreateContent();
+        addViewAction();
+        onAfterCreate();
+    }
+
+    protected abstract void onCreateContent();
+
+    protected void onAfterCreate() {
+    }
+
+    protected void addViewAction() {
+    }
+
+    public Presenter getPresenter() {
+        return null;
+    }
+
+    protected void loadLayout(int layoutId) {
+        LayoutInflater.from(getContext()).inflate(layoutId, this, true);
+    }
+
+    public BaseActivity getActivity() {
+        return mActivity;
+    }
+
+    public Object getParam() {
+        return mActivity.getParam();
+    }
+
+    public String getParamStr() {
+        return mActivity.getParamStr();
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public void setViewOnClick(int id, OnViewClickListener listener) {
+        setViewOnClick(findViewById(id), listener);
+    }
+
+    public void setViewOnClick(View view, OnViewClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setText(int id, CharSequence text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    public void setVisibility(int id, int visibility) {
+        findViewById(id).setVisibility(visibility);
+    }
+
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(id, visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setSelected(int id, boolean selected) {
+        findViewById(id).setSelected(selected);
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) findViewById(id)).setImageResource(resId);
+    }
+
+    public void finish() {
+        mActivity.finish();
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    public void showProgress() {
+        showProgress(0, true, false);
+    }
+
+    @Override
+    public void showProgress(int resId, boolean cancelable, boolean canceledOnTouchOutside) {
+        hideProgress();
+        progressDialog = new ProgressDialog(mActivity);
+        if (resId != 0) {
+            progressDialog.setMessage(getString(resId));
+        }
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        progressDialog.show();
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /**
+     * A request is over: the progress dialog closes and the refresh layout stops.
+     */
+    @Override
+    public void requestDataFinish() {
+        hideProgress();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        hideProgress();
+    }
+}

@@ -1,0 +1,41 @@
+package com.app.calldialog;
+
+import com.app.model.protocol.bean.AgoraDialog;
+
+/**
+ * Keeps the call dialog: the one waiting to be shown and whether one is on screen, and whether a
+ * call is going on.
+ */
+public class CallDialogManager {
+
+    private static CallDialogManager instance;
+    private AgoraDialog pendingDialog;
+    private boolean dialogShowing;
+    private boolean inCall;
+
+    public static synchronized CallDialogManager getInstance() {
+        if (instance == null) {
+            instance = new CallDialogManager();
+        }
+        return instance;
+    }
+
+    public AgoraDialog getPendingDialog() {
+        return pendingDialog;
+    }
+
+    public boolean isDialogShowing() {
+        return dialogShowing;
+    }
+
+    public void showDialog(AgoraDialog dialog) {
+        dialogShowing = true;
+    }
+
+    public boolean isInCall() {
+        return inCall;
+    }
+
+    public void onRechargeCancel() {
+    }
+}

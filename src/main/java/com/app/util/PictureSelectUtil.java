@@ -1,0 +1,62 @@
+package com.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.app.model.RuntimeData;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks pictures with the device's picture picker; the activity in front gets the result.
+ */
+public class PictureSelectUtil {
+
+    /**
+     * One picture for the avatar; the result comes with request code 15.
+     */
+    public static void selectAvatar() {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 15);
+    }
+
+    /**
+     * The picked pictures as local files.
+     */
+    public static List<LocalMedia> getSelectResult(Intent data) {
+        List<LocalMedia> result = new ArrayList<>();
+        if (data == null || data.getData() == null) {
+            return result;
+        }
+        Uri uri = data.getData();
+        if ("file".equals(uri.getScheme())) {
+            result.add(new LocalMedia(uri.getPath()));
+            return result;
+        }
+        Context context = RuntimeData.getInstance().getContext();
+        try {
+            File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            result.add(new LocalMedia(file.getPath()));
+        } catch (Exception e) {
+            MLog.e("picture", "cannot read " + uri + ": " + e);
+        }
+        return result;
+    }
+}

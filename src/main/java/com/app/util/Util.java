@@ -1,0 +1,36 @@
+package com.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class Util {
+
+    /**
+     * True for an activity that can still show a dialog.
+     */
+    public static boolean isActivityUseable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * The text of an asset file, or an empty string when there is none.
+     */
+    public static String getFromAssets(Context context, String fileName) {
+        try {
+            InputStream in = context.getAssets().open(fileName);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

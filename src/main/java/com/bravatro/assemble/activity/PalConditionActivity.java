@@ -1,0 +1,41 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.activity.BaseActivity;
+import com.app.listener.ViewClickListener;
+import com.app.widget.CoreWidget;
+import com.cyretor.palcondition.PalConditionOneWidget;
+import com.bravatro.assemble.R;
+
+/**
+ * 交友条件
+ */
+public class PalConditionActivity extends BaseActivity {
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_pal_condition);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    protected CoreWidget onCreateWidget() {
+        PalConditionOneWidget widget = (PalConditionOneWidget) findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+
+    @Override
+    protected void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        setLeftPic(R.mipmap.icon_back_black, new ViewClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                finish();
+            }
+        });
+        setTitle("交友条件");
+    }
+}

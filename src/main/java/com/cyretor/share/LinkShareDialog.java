@@ -1,0 +1,17 @@
+package com.cyretor.share;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * The share sheet for one share type.
+ */
+public class LinkShareDialog extends Dialog {
+
+    private final String shareType;
+
+    public LinkShareDialog(Context context, String shareType) {
+        super(context);
+        this.shareType = shareType;
+    }
+}

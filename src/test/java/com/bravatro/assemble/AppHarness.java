@@ -1,0 +1,184 @@
+package com.bravatro.assemble;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.app.model.RuntimeData;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host would against the server stand-in: the Application is Robolectric's,
+ * activities start from intents, and requests are waited for. Finds views by their id names and
+ * prints what a screen shows.
+ */
+public abstract class AppHarness {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        RuntimeData.getInstance().getAppConfig().serverUrl = server.url();
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, where a device would start a new
+     * process: the app's singletons are dropped after each test.
+     */
+    @After
+    public void dropSingletons() throws Exception {
+        String[] classes = {"com.app.model.BaseRuntimeData", "com.app.util.SPManager", "com.app.policy.PolicyManager",
+                "com.app.session.UserSession", "com.app.session.SessionManager", "com.app.calldialog.CallDialogManager",
+                "com.app.thread.ExecutorHolder", "com.app.controller.impl.ButtonHandler",
+                "com.app.controller.impl.UserControllerImpl", "com.app.controller.impl.PaymentControllerImpl",
+                "com.app.controller.impl.ChatControllerImpl", "com.app.controller.impl.CallControllerImpl",
+                "com.app.controller.impl.UserListServiceImpl", "com.app.controller.impl.GiftControllerImpl"};
+        for (String name : classes) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field sid = Class.forName("com.app.controller.impl.HttpController").getDeclaredField("sid");
+        sid.setAccessible(true);
+        sid.set(null, "");
+    }
+
+    /**
+     * Starts an activity from an intent, as the host does, and lets its start finish.
+     */
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Starts the activity the app just asked for, as the host would.
+     */
+    public static Activity startNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return start(target, intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread until the condition holds (a reply has come back), at most 10 s.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The view with that id name in the dialog on top, or else in the activity.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return (V) dialog.findViewById(id);
+        }
+        return (V) activity.findViewById(id);
+    }
+
+    public static void click(Activity activity, String idName) {
+        View view = view(activity, idName);
+        if (view == null) {
+            throw new AssertionError("no view " + idName);
+        }
+        view.performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, String idName) {
+        return ((TextView) view(activity, idName)).getText().toString();
+    }
+
+    /**
+     * The screen as a tree of views: class, id name, text and state.
+     */
+    public static String describe(View view) {
+        StringBuilder out = new StringBuilder();
+        describe(view, "  ", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                // an id made at run time has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.isSelected()) {
+            out.append(" [selected]");
+        }
+        if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+            out.append(" [checked]");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

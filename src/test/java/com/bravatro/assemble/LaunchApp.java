@@ -1,0 +1,127 @@
+package com.bravatro.assemble;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Not a test: starts the program. The server stand-in starts in-process, then the Application
+ * and the launcher activity (or -Dactivity=class name) under Robolectric, and the screen is
+ * printed. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
+ * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
+ * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), back, wait.
+ * mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp extends AppHarness {
+
+    private final List<Activity> stack = new ArrayList<>();
+
+    @Test
+    public void launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            name = info.activityInfo.name;
+        }
+        intent = intent(context, name);
+        System.out.println("Server stand-in at " + server.url());
+        stack.add(start(Class.forName(name).asSubclass(Activity.class), intent));
+        print("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                act(step.trim().split("\\s+", 3));
+                print(step.trim());
+            }
+        }
+    }
+
+    private static Intent intent(Context context, String name) {
+        return new Intent().setClassName(context, name);
+    }
+
+    private void act(String[] step) throws Exception {
+        Activity activity = top();
+        switch (step[0]) {
+            case "click":
+                click(activity, step[1]);
+                break;
+            case "type":
+                ((TextView) view(activity, step[1])).setText(step.length > 2 ? step[2] : "");
+                break;
+            case "code":
+                ((TextView) view(activity, step[1])).setText(server.lastSmsCode(step[2]));
+                break;
+            case "pick":
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                ListView list = dialog.getListView();
+                list.performItemClick(list.getChildAt(Integer.parseInt(step[1])), Integer.parseInt(step[1]), 0);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                break;
+            case "back":
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step[0]);
+        }
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+            Activity next = startNext(top());
+            if (next != null) {
+                stack.add(next);
+            }
+        }
+    }
+
+    private Activity top() {
+        while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {
+            stack.remove(stack.size() - 1);
+        }
+        return stack.get(stack.size() - 1);
+    }
+
+    private void print(String step) {
+        Activity activity = top();
+        System.out.println("== " + step + " ==> " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished)" : "") + " \"" + activity.getTitle() + "\"");
+        System.out.print(describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println(" dialog on top: " + dialog.getClass().getSimpleName());
+            System.out.print(describe(dialog.getWindow().getDecorView()));
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println(" last toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+    }
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(LaunchApp.class).wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyretor.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.app.util.SPManager;
+import com.bravatro.assemble.AppHarness;
+import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.PhoneLoginActivity;
+import com.app.model.protocol.bean.LoginUser;
+import com.app.activity.BaseActivity;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginWidgetTest extends AppHarness {
+
+    private Activity activity;
+
+    @Before
+    public void openLogin() {
+        SPManager.getInstance().putBoolean("hasagree_privacy_policy", true);
+        activity = start(LoginActivity.class, new Intent());
+    }
+
+    @Test
+    public void maleIsPickedFirstAndTheFemaleRowPicksFemale() {
+        assertTrue(view(activity, "iv_nan").isSelected());
+        assertFalse(view(activity, "iv_nv").isSelected());
+        click(activity, "rl_nv");
+        assertTrue(view(activity, "iv_nv").isSelected());
+        assertFalse(view(activity, "iv_nan").isSelected());
+    }
+
+    @Test
+    public void theAgePickerWritesThePickedAge() {
+        click(activity, "ll_age");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = picker.getListView();
+        assertEquals("18", list.getAdapter().getItem(0));
+        list.performItemClick(null, 7, 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("25", text(activity, "tv_age"));
+
+        click(activity, "ll_age");
+        assertEquals(7, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void phoneLoginOpensWithThePickedSexAndAge() {
+        click(activity, "rl_nv");
+        click(activity, "ll_age");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 2, 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        click(activity, "tv_phone_login");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginUser user = (LoginUser) next.getSerializableExtra(BaseActivity.FORM);
+        assertEquals("0", user.getSex());
+        assertEquals("20", user.getAge());
+    }
+}

@@ -1,0 +1,331 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stand-in for the app's server, which is not part of this project. It listens on 127.0.0.1 at a
+ * free port, keeps its state in memory, seeded with the users of users.tsv beside it, and
+ * computes every reply from that state. A controller call arrives as POST /{path}/{member} with
+ * the call's arguments as form fields and the session in the "sid" header; replies are JSON with
+ * error_code (0 for success) and error_reason. SMS delivery is a host service it only logs.
+ */
+public class StubServer {
+
+    private final HttpServer http;
+    private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUserId = 1;
+    private int nextId = 1;
+
+    private StubServer() throws IOException {
+        loadUsers();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        http.start();
+    }
+
+    public static StubServer start() throws IOException {
+        return new StubServer();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * The code last sent to a phone by SMS, or null.
+     */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized Map<String, Object> user(int id) {
+        return users.get(id) == null ? null : new LinkedHashMap<>(users.get(id));
+    }
+
+    public synchronized Map<String, Object> userByPhone(String phone) {
+        for (Map<String, Object> user : users.values()) {
+            if (phone.equals(user.get("phone"))) {
+                return new LinkedHashMap<>(user);
+            }
+        }
+        return null;
+    }
+
+    private void loadUsers() throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("users.tsv");
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        String[] columns = reader.readLine().split("\t");
+        String line;
+        while ((line = reader.readLine()) != null) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            String[] values = line.split("\t", -1);
+            Map<String, Object> user = new LinkedHashMap<>();
+            for (int i = 0; i < columns.length; i++) {
+                user.put(columns[i], values[i].matches("-?\\d{1,9}") ? (Object) Integer.valueOf(values[i]) : values[i]);
+            }
+            user.put("age_text", user.get("age") + "岁");
+            users.put((Integer) user.get("id"), user);
+            nextUserId = Math.max(nextUserId, (Integer) user.get("id") + 1);
+        }
+        reader.close();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] body = readAll(exchange.getRequestBody());
+        byte[] reply;
+        String type = "application/json; charset=utf-8";
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("files/")) {
+            synchronized (this) {
+                reply = files.get(path.substring("files/".length()));
+            }
+            type = "application/octet-stream";
+        } else {
+            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+            if (!path.startsWith("files/")) {
+                form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            Map<String, Object> result;
+            synchronized (this) {
+                Integer me = sessions.get(exchange.getRequestHeaders().getFirst("sid"));
+                try {
+                    result = route(path, form, me == null ? null : users.get(me), body);
+                } catch (RuntimeException e) {
+                    result = error(-1, "服务器错误: " + e);
+                }
+            }
+            reply = Json.write(result).getBytes(StandardCharsets.UTF_8);
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private Map<String, Object> route(String path, Map<String, String> p, Map<String, Object> me, byte[] body) {
+        switch (path) {
+            case "users/getSmsCode":
+                return sendSmsCode(p.get("phone"));
+            case "users/phoneLogin":
+                return phoneLogin(p);
+            case "users/login":
+                return login(newUser(p.get("sex"), p.get("age")));
+            case "users/getUserOptions":
+                return options(p.get("type"));
+            case "files/upload":
+                return upload(p.get("type"), p.get("name"), body);
+            default:
+                break;
+        }
+        if (me == null) {
+            return error(-100, "请先登录");
+        }
+        switch (path) {
+            case "users/reportStatus":
+                me.put("online_status", "1".equals(p.get("status")) ? 1 : 0);
+                return ok();
+            case "users/fetchUser":
+                return fetchUser(me);
+            case "users/saveUser":
+                return saveUser(me, p);
+            default:
+                return error(-1, "未知接口: " + path);
+        }
+    }
+
+    private Map<String, Object> sendSmsCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return error(-1, "手机号格式不正确");
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        System.out.println("[server] SMS to " + phone + ": verification code " + code);
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", "验证码已发送");
+        reply.put("sms_token", "sms-" + phone + "-" + (nextId++));
+        return reply;
+    }
+
+    private Map<String, Object> phoneLogin(Map<String, String> p) {
+        String phone = p.get("phone");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(p.get("code"))) {
+            return error(-1, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        for (Map<String, Object> user : users.values()) {
+            if (phone.equals(user.get("phone"))) {
+                return login(user);
+            }
+        }
+        Map<String, Object> user = newUser(p.get("sex"), "");
+        user.put("phone", phone);
+        return login(user);
+    }
+
+    private Map<String, Object> newUser(String sex, String age) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        int id = nextUserId++;
+        user.put("id", id);
+        user.put("nickname", "");
+        user.put("sex", "0".equals(sex) ? 0 : 1);
+        user.put("age", age == null || !age.matches("\\d+") ? 0 : Integer.parseInt(age));
+        user.put("age_text", user.get("age") + "岁");
+        user.put("avatar_url", "");
+        users.put(id, user);
+        return user;
+    }
+
+    /**
+     * A user whose profile has no nickname yet is sent on to complete it.
+     */
+    private Map<String, Object> login(Map<String, Object> user) {
+        String sid = "sid-" + user.get("id") + "-" + (nextId++);
+        sessions.put(sid, (Integer) user.get("id"));
+        Map<String, Object> reply = reply(user);
+        reply.put("sid", sid);
+        if ("".equals(user.get("nickname"))) {
+            reply.put("redirect_url", "app://users/complete_profile");
+        }
+        return reply;
+    }
+
+    private static final String[] NICKNAMES = {"晚风", "小鹿", "星河", "南栀", "清欢", "木子", "青柠", "云朵"};
+
+    private Map<String, Object> fetchUser(Map<String, Object> me) {
+        Map<String, Object> reply = reply(me);
+        String nickname;
+        do {
+            nickname = NICKNAMES[random.nextInt(NICKNAMES.length)];
+        } while (nickname.equals(me.get("nickname")));
+        reply.put("nickname", nickname);
+        return reply;
+    }
+
+    private Map<String, Object> saveUser(Map<String, Object> me, Map<String, String> p) {
+        String nickname = p.get("nickname");
+        if (nickname == null || nickname.trim().isEmpty()) {
+            return error(-1, "昵称不能为空");
+        }
+        me.put("nickname", nickname.trim());
+        String avatar = p.get("fileOssUrl");
+        me.put("avatar_url", avatar == null || avatar.isEmpty() ? p.getOrDefault("avatar_url", "") : avatar);
+        return reply(me);
+    }
+
+    private Map<String, Object> options(String type) {
+        Map<String, Object> reply = ok();
+        List<String> heights = new ArrayList<>();
+        for (int cm = 150; cm <= 200; cm += 5) {
+            heights.add(cm + "cm");
+        }
+        reply.put("height", heights);
+        reply.put("education", list("高中", "大专", "本科", "硕士", "博士"));
+        reply.put("income", list("5000以下", "5000-10000", "10000-20000", "20000以上"));
+        reply.put("constellation", list("白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+                "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"));
+        reply.put("marriage", list("未婚", "离异", "丧偶"));
+        return reply;
+    }
+
+    private Map<String, Object> upload(String type, String name, byte[] body) {
+        if (body.length == 0) {
+            return error(-1, "文件为空");
+        }
+        String key = type + "-" + (nextId++) + "-" + name;
+        files.put(key, body);
+        Map<String, Object> reply = ok();
+        reply.put("url", url() + "files/" + key);
+        return reply;
+    }
+
+    private static List<String> list(String... items) {
+        List<String> list = new ArrayList<>();
+        for (String item : items) {
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> reply(Map<String, Object> data) {
+        Map<String, Object> reply = new LinkedHashMap<>(data);
+        reply.remove("phone");
+        reply.put("error_code", 0);
+        reply.put("error_reason", "");
+        return reply;
+    }
+
+    private static Map<String, Object> ok() {
+        return reply(new LinkedHashMap<String, Object>());
+    }
+
+    private static Map<String, Object> error(int code, String reason) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error_code", code);
+        reply.put("error_reason", reason);
+        return reply;
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> form = new HashMap<>();
+        if (text == null || text.isEmpty()) {
+            return form;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
