@@ -249,6 +249,7 @@ public class StubServer {
         me.put("nickname", nickname.trim());
         String avatar = p.get("fileOssUrl");
         me.put("avatar_url", avatar == null || avatar.isEmpty() ? p.getOrDefault("avatar_url", "") : avatar);
+        System.out.println("[server] user " + me.get("id") + " saved: " + me.get("nickname") + ", avatar " + me.get("avatar_url"));
         return reply(me);
     }
 

@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.app.controller.ServiceLocator;
+import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.LoginUser;
+import com.app.model.protocol.bean.User;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -73,6 +77,41 @@ public abstract class AppHarness {
     }
 
     /**
+     * Signs a new user in the way the login screen's login button does.
+     */
+    public static User loginNewUser(String sex, String age) throws Exception {
+        LoginUser loginUser = new LoginUser();
+        loginUser.setSex(sex);
+        loginUser.setAge(age);
+        ServiceLocator.dataController().login(loginUser);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BaseRuntimeData.getInstance().getUser() != null;
+            }
+        });
+        return BaseRuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * The next activity the app asked for, waiting for it.
+     */
+    public static Intent nextStarted(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                if (next[0] == null) {
+                    next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /**
      * Starts an activity from an intent, as the host does, and lets its start finish.
      */
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
@@ -89,7 +128,8 @@ public abstract class AppHarness {
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (intent == null) {
+        if (intent == null || intent.getComponent() == null) {
+            // nothing, or an intent for another app of the device (a picker, a browser)
             return null;
         }
         @SuppressWarnings("unchecked")

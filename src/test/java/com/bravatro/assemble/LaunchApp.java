@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +31,8 @@ import java.util.List;
  * and the launcher activity (or -Dactivity=class name) under Robolectric, and the screen is
  * printed. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
  * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
- * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), back, wait.
+ * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), picture FILE
+ * (the device's picture picker hands back that file), back, wait.
  * mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,11 @@ public class LaunchApp extends AppHarness {
                 ListView list = dialog.getListView();
                 list.performItemClick(list.getChildAt(Integer.parseInt(step[1])), Integer.parseInt(step[1]), 0);
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                break;
+            case "picture":
+                Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+                shadowOf(activity).getNextStartedActivity();
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(step[1]))));
                 break;
             case "back":
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

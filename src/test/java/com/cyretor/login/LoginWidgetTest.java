@@ -7,7 +7,14 @@ import android.widget.ListView;
 import com.app.util.SPManager;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.PerfectActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
+import com.bravatro.assemble.activity.UserPolicyActivity;
+import com.app.model.BaseRuntimeData;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+import java.util.Map;
 import com.app.model.protocol.bean.LoginUser;
 import com.app.activity.BaseActivity;
 
@@ -73,5 +80,38 @@ public class LoginWidgetTest extends AppHarness {
         LoginUser user = (LoginUser) next.getSerializableExtra(BaseActivity.FORM);
         assertEquals("0", user.getSex());
         assertEquals("20", user.getAge());
+    }
+
+    @Test
+    public void loginSendsTheSexAndAgeAndOpensProfileCompletion() throws Exception {
+        click(activity, "rl_nv");
+        click(activity, "ll_age");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 2, 0);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        click(activity, "tv_login");
+        Intent next = nextStarted(activity);
+        assertEquals(PerfectActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> saved = server.user(BaseRuntimeData.getInstance().getUser().getId());
+        assertEquals(0, saved.get("sex"));
+        assertEquals(20, saved.get("age"));
+    }
+
+    @Test
+    public void theAgreementTitlesOpenTheirPages() throws Exception {
+        TextView agreement = view(activity, "tv_agreement");
+        ClickableSpan[] spans = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        spans[0].onClick(agreement);
+        Intent next = nextStarted(activity);
+        assertEquals("1", next.getStringExtra(BaseActivity.PARAM));
+        Activity page = start(UserPolicyActivity.class, next);
+        assertEquals("用户协议", page.getTitle().toString());
+        assertTrue(text(page, "tv_content").startsWith("用户协议"));
+
+        spans[1].onClick(agreement);
+        page = start(UserPolicyActivity.class, nextStarted(activity));
+        assertEquals("隐私协议", page.getTitle().toString());
+        assertTrue(text(page, "tv_content").startsWith("隐私政策"));
     }
 }
