@@ -16,9 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Stand-in for the app's server, which is not part of this project. It listens on 127.0.0.1 at a
@@ -34,6 +36,8 @@ public class StubServer {
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<Integer, Set<Integer>> accosts = new HashMap<>();
+    private final Map<String, String> speedDating = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -94,7 +98,15 @@ public class StubServer {
             String[] values = line.split("\t", -1);
             Map<String, Object> user = new LinkedHashMap<>();
             for (int i = 0; i < columns.length; i++) {
-                user.put(columns[i], values[i].matches("-?\\d{1,9}") ? (Object) Integer.valueOf(values[i]) : values[i]);
+                if ("accosted".equals(columns[i])) {
+                    for (String target : values[i].split(",")) {
+                        if (!target.isEmpty()) {
+                            accosted(Integer.parseInt(values[0])).add(Integer.valueOf(target));
+                        }
+                    }
+                } else {
+                    user.put(columns[i], values[i].matches("-?\\d{1,9}") ? (Object) Integer.valueOf(values[i]) : values[i]);
+                }
             }
             user.put("age_text", user.get("age") + "岁");
             users.put((Integer) user.get("id"), user);
@@ -167,6 +179,18 @@ public class StubServer {
                 return fetchUser(me);
             case "users/saveUser":
                 return saveUser(me, p);
+            case "users/fetchCurrentUser":
+                return reply(me);
+            case "users/getRadioHeadlines":
+                return headlines();
+            case "users/accost":
+                return accost(me, Integer.parseInt(p.get("userId")));
+            case "user_lists/loadUsers":
+                return page(recommended(me), p, me, 3);
+            case "calls/requestSpeedDating":
+                return startSpeedDating(me, p.get("type"));
+            case "calls/updateSpeedDating":
+                return updateSpeedDating(me, p.get("state"), p.get("type"));
             default:
                 return error(-1, "未知接口: " + path);
         }
@@ -251,6 +275,134 @@ public class StubServer {
         me.put("avatar_url", avatar == null || avatar.isEmpty() ? p.getOrDefault("avatar_url", "") : avatar);
         System.out.println("[server] user " + me.get("id") + " saved: " + me.get("nickname") + ", avatar " + me.get("avatar_url"));
         return reply(me);
+    }
+
+    private Set<Integer> accosted(int userId) {
+        Set<Integer> set = accosts.get(userId);
+        if (set == null) {
+            set = new LinkedHashSet<>();
+            accosts.put(userId, set);
+        }
+        return set;
+    }
+
+    /**
+     * 0: not accosted yet; 1: accosted, waiting for an answer; 2: both have accosted, they can chat.
+     */
+    private int ringStatus(Map<String, Object> me, int other) {
+        int id = (Integer) me.get("id");
+        boolean mine = accosted(id).contains(other);
+        if (mine && accosted(other).contains(id)) {
+            return 2;
+        }
+        return mine ? 1 : 0;
+    }
+
+    /**
+     * A user as another user sees them.
+     */
+    private Map<String, Object> seenBy(Map<String, Object> user, Map<String, Object> me) {
+        Map<String, Object> seen = new LinkedHashMap<>(user);
+        seen.remove("phone");
+        seen.put("ring_status", ringStatus(me, (Integer) user.get("id")));
+        return seen;
+    }
+
+    /**
+     * The users of the other sex with a profile, for the recommend grid.
+     */
+    private List<Map<String, Object>> recommended(Map<String, Object> me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> user : users.values()) {
+            if (!user.get("sex").equals(me.get("sex")) && !"".equals(user.get("nickname"))) {
+                list.add(seenBy(user, me));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * One page of a list. A request that holds no list yet asks for the first page, one that
+     * holds the rows it has asks for the page after its current_page.
+     */
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p, Map<String, Object> me, int size) {
+        int page = p.containsKey("users") && p.get("current_page") != null ? Integer.parseInt(p.get("current_page")) + 1 : 1;
+        int total = Math.max(1, (all.size() + size - 1) / size);
+        Map<String, Object> reply = ok();
+        reply.put("users", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        reply.put("current_page", page);
+        reply.put("total_page", total);
+        return reply;
+    }
+
+    private Map<String, Object> accost(Map<String, Object> me, int target) {
+        if (!users.containsKey(target)) {
+            return error(-1, "用户不存在");
+        }
+        if (!accosted((Integer) me.get("id")).add(target)) {
+            return error(-1, "已经搭讪过了");
+        }
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", "搭讪成功");
+        return reply;
+    }
+
+    /**
+     * Headlines of the newest users of each sex: the men's text names a woman, the women's a man.
+     */
+    private Map<String, Object> headlines() {
+        List<Map<String, Object>> women = new ArrayList<>();
+        List<Map<String, Object>> men = new ArrayList<>();
+        for (Map<String, Object> user : users.values()) {
+            if (!"".equals(user.get("nickname"))) {
+                (Integer.valueOf(0).equals(user.get("sex")) ? women : men).add(user);
+            }
+        }
+        List<Map<String, Object>> headlines = new ArrayList<>();
+        for (int i = 0; i < Math.min(3, Math.min(women.size(), men.size())); i++) {
+            Map<String, Object> woman = women.get(women.size() - 1 - i);
+            Map<String, Object> man = men.get(men.size() - 1 - i);
+            Map<String, Object> headline = new LinkedHashMap<>();
+            headline.put("content_man", "<b>" + woman.get("nickname") + "</b> 来自" + woman.get("city_name") + "，正在等你搭讪");
+            headline.put("content_girl", "<b>" + man.get("nickname") + "</b> 来自" + man.get("city_name") + "，正在等你回应");
+            headline.put("duration", 5);
+            headlines.add(headline);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("headlines", headlines);
+        return reply;
+    }
+
+    private Map<String, Object> startSpeedDating(Map<String, Object> me, String type) {
+        speedDating.put(me.get("id") + "/" + type, "open");
+        Map<String, Object> reply = ok();
+        reply.put("status", "open");
+        return reply;
+    }
+
+    /**
+     * Closes (state "close") or puts to wait (state "wait") one's speed dating of that type.
+     */
+    private Map<String, Object> updateSpeedDating(Map<String, Object> me, String state, String type) {
+        String key = me.get("id") + "/" + type;
+        if (!speedDating.containsKey(key) || "close".equals(speedDating.get(key))) {
+            return error(-1, "速配未开启");
+        }
+        speedDating.put(key, state);
+        Map<String, Object> reply = ok();
+        reply.put("status", state);
+        return reply;
+    }
+
+    /**
+     * One's speed dating of that type: "open", "wait", "close", or null when never started.
+     */
+    public synchronized String speedDatingState(int userId, String type) {
+        return speedDating.get(userId + "/" + type);
+    }
+
+    public synchronized boolean hasAccosted(int userId, int target) {
+        return accosted(userId).contains(target);
     }
 
     private Map<String, Object> options(String type) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.listener.ViewClickListener;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
+import com.app.permission.PermissionManager;
 import com.app.presenter.Presenter;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
@@ -151,6 +152,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (coreWidget != null) {
             coreWidget.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

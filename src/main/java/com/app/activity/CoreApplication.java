@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -14,11 +15,20 @@ import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.bravatro.assemble.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 /**
- * Sets up the runtime data and settings, starts the router, and follows the activities: the one
- * in front, and whether the app is in the foreground. Coming to the foreground makes the app
- * active and reports status "1"; going to the background reports "0".
+ * Sets up the runtime data and settings and the lists' pull-to-refresh header and footer, starts
+ * the router, and follows the activities: the one in front, and whether the app is in the
+ * foreground. Coming to the foreground makes the app active and reports status "1"; going to the
+ * background reports "0".
  */
 public abstract class CoreApplication extends Application {
 
@@ -36,6 +46,18 @@ public abstract class CoreApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             config.version_name = "";
         }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+            @Override
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                return new ClassicsHeader(context);
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+            @Override
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context);
+            }
+        });
         NavigationHelper app = ControllerProvider.appController();
         app.init(this, config, runtime);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

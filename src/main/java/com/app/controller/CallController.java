@@ -33,10 +33,10 @@ public interface CallController {
      */
     void submitCallResult(String callId, String duration, String targetUserId, String purpose, String llave, String s, RequestDataCallback<GeneralResultP> cb);
 
-    void fetchSpeedDating(String requestXcpsSignature, RequestDataCallback<SpeedDating> cb);
+    void requestSpeedDating(String type, RequestDataCallback<SpeedDating> cb);
 
     /**
      * Passes user id and sign separately. The other overload takes one signature string.
      */
-    void fetchSpeedDating(String userId, String sign, RequestDataCallback<SpeedDating> cb);
+    void updateSpeedDating(String state, String type, RequestDataCallback<SpeedDating> cb);
 }

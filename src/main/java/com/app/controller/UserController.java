@@ -46,7 +46,7 @@ public interface UserController {
 
     void getAccostingsByPage(int page, RequestDataCallback<AccosstingP> cb);
 
-    void getUserInfo(RequestDataCallback<User> cb);
+    void fetchCurrentUser(RequestDataCallback<User> cb);
 
     void removePhoto(String photoId, RequestDataCallback<BaseProtocol> cb);
 
@@ -133,7 +133,7 @@ public interface UserController {
     /**
      * ringWithContent is the same call with an added content string.
      */
-    void ring(String userId, int type, RequestDataCallback<Ring> cb);
+    void accost(String from, int userId, RequestDataCallback<Ring> cb);
 
     void ringWithContent(String userId, int type, String content, RequestDataCallback<Ring> cb);
 

@@ -9,7 +9,7 @@ import com.app.model.protocol.UserListP;
  */
 public interface UserListService {
 
-    void fetchRecommendUsers(UserListP req, RequestDataCallback<UserListP> cb);
+    void loadUsers(UserListP req, RequestDataCallback<UserListP> cb);
 
     void fetchNearbyUsers(UserListP req, RequestDataCallback<UserListP> cb);
 
@@ -22,7 +22,7 @@ public interface UserListService {
      */
     void fetchDynamicsByType(String type, DynamicListP req, RequestDataCallback<DynamicListP> cb);
 
-    void fetchUsersByType(String type, UserListP req, RequestDataCallback<UserListP> cb);
+    void loadUsersByKey(String type, UserListP req, RequestDataCallback<UserListP> cb);
 
     void fetchFollowingUsers(UserListP req, RequestDataCallback<UserListP> cb);
 

@@ -15,6 +15,10 @@ public class Util {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    public static int dip2px(float dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
     /**
      * The text of an asset file, or an empty string when there is none.
      */

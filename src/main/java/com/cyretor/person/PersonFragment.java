@@ -8,7 +8,7 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
 import com.app.listener.ViewClickListener;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.ImagePresenter;
+import com.app.presenter.PresenterState;
 import com.app.presenter.Presenter;
 import com.app.util.StatusBarHelper;
 
@@ -18,7 +18,7 @@ import com.app.util.StatusBarHelper;
 public class PersonFragment extends BaseFragment implements PersonView {
 	private AnsenImageView avatarView;
 	private PersonPresenter presenter;
-	private ImagePresenter imageLoader;
+	private PresenterState imageLoader;
 	private AnsenImageView authIconView;
 	private AnsenTextView realPhoneStatusView, realNameStatusView;
 
@@ -98,20 +98,20 @@ public class PersonFragment extends BaseFragment implements PersonView {
 					showToast("已经完成认证");
 					return;
 				}
-				presenter.getRouter().openRealNameAuth();
+				presenter.getRouter().openCardIdAuth();
 
 			} else if (i == R.id.ll_real_phone) {
 				if (realPhoneStatusView.isSelected()) {
 					showToast("已经完成认证");
 					return;
 				}
-				presenter.getRouter().openPhoneAuth();
+				presenter.getRouter().openBindPhone();
 
 			} else if (i == R.id.rl_dating) {
-				presenter.getRouter().openDating();
+				presenter.getRouter().openPalCondition();
 
 			} else if (i == R.id.tv_user_detail) {
-				presenter.getRouter().openUserDetail(presenter.getCurrentUser().getId());
+				presenter.getRouter().openUserDetailById(presenter.getCurrentUser().getId());
 
 			} else if (i == R.id.tv_call_record) {
 				presenter.getRouter().openCallRecord("friendship");
@@ -120,13 +120,13 @@ public class PersonFragment extends BaseFragment implements PersonView {
 				presenter.getRouter().openUrl("url://m/products/diamond");
 
 			} else if (i == R.id.tv_kefu) {
-				presenter.getRouter().openCustomerService(2);
+				presenter.getRouter().openChatWithUserId(2);
 
 			} else if (i == R.id.tv_help) {
-				presenter.getRouter().openHelp();
+				presenter.getRouter().openFeedback();
 
 			} else if (i == R.id.tv_setting) {
-				presenter.getRouter().openSetting();
+				presenter.getRouter().openMySetting();
 
 			}
 		}
@@ -142,7 +142,7 @@ public class PersonFragment extends BaseFragment implements PersonView {
 			presenter = new PersonPresenter(this);
 		}
 		if (imageLoader == null) {
-			imageLoader = new ImagePresenter(R.mipmap.icon_circle_avatar_default);
+			imageLoader = new PresenterState(R.mipmap.icon_circle_avatar_default);
 		}
 		return presenter;
 	}
@@ -157,7 +157,7 @@ public class PersonFragment extends BaseFragment implements PersonView {
 		presenter.getCurrentUser().setAudio_price(user.getAudio_price());
 		presenter.getCurrentUser().setAudio_price_text(user.getAudio_price_text());
 		presenter.getCurrentUser().setChat_assistant(user.getChat_assistant());
-		imageLoader.displayImage(user.getAvatar_url(), avatarView, R.mipmap.icon_circle_avatar_default);
+		imageLoader.loadImage(user.getAvatar_url(), avatarView, R.mipmap.icon_circle_avatar_default);
 		setText(R.id.tv_nickname, user.getNickname());
 		// Only status 1 shows the badge; any other value hides it.
 		if (user.getId_card_status() == 1) {

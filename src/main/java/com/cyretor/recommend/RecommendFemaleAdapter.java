@@ -35,7 +35,7 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         User item = presenter.getUser(position);
         if(item==null){
             return;
@@ -50,7 +50,7 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
         layoutParams.width = (DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(2))/2;
         holder.itemView.setLayoutParams(layoutParams);
 
-        imageLoader.displayImage(user.getAvatar_url(),holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
+        imageLoader.loadImage(user.getAvatar_url(),holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_name, user.getNickname());
         if(!TextUtils.isEmpty(user.getNickname_color())){
             // Only non-empty colors are parsed, because Color.parseColor throws on a string it
@@ -69,7 +69,7 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
         }else{
             age_tag.setSelected(false);
         }
-        holder.setTextContent(R.id.tv_age, user.getAge_text());
+        holder.setText(R.id.tv_age, user.getAge_text());
 
         if(!TextUtils.isEmpty(user.getHeight_text())){
             // The leading bar acts as a separator after the age text.
@@ -151,13 +151,13 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
                     RuntimeData.getInstance().addStatisticalEvent("accost", "推荐-男端");
                     presenter.accostUser(position);
                 }else if(user.getRing_status() ==1){
-                    presenter.getRouter().showTip(getString(R.string.old_chatup));
+                    presenter.getAppController().showToast(getString(R.string.old_chatup));
                 }else if(user.getRing_status() ==2){
-                    presenter.getRouter().toChat(user.getId());
+                    presenter.getRouter().openChatWithUserId(user.getId());
                     RuntimeData.getInstance().addStatisticalEvent("tochat", "推荐-男端");
                 }
             } else if (v.getId() == R.id.tv_report) {
-                presenter.getRouter().toReport(user.getId());
+                presenter.getRouter().reportUser(user.getId());
             }else{
                 presenter.openUserDetail(user.getId());
                 RuntimeData.getInstance().addStatisticalEvent("userdetails", "推荐进主页");

@@ -23,8 +23,7 @@ import com.app.util.Util;
 import com.app.views.HtmlTextView;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.eh.ip;
-import com.scwang.smart.refresh.layout.xw.ks;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 import java.util.Map;
@@ -54,8 +53,8 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
     private void initViews() {
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.xw(true);
-        smartRefreshLayout.dr(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(true);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);// 不使用 item 动画
         // Two columns match the adapter's half-width items.
@@ -86,13 +85,13 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
     }
 
     @Override
-    public void onRefresh(ip refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadUsers();// 加载数据
     }
 
     @Override
-    public void onLoadMore(ip refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         presenter.loadMore();
     }
@@ -100,7 +99,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
     @Override
     protected void addViewAction() {
         super.addViewAction();
-        smartRefreshLayout.eh((ks)this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 
@@ -135,7 +134,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
             // Changes the visible row directly instead of rebinding. The user model is not
             // changed, so a later bind shows the ring status the presenter holds. If no view comes
             // back, nothing is updated.
-            View itemView = recyclerView.getLayoutManager().xw(position);
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
             if(itemView != null){
                 AnsenImageView loveImg = itemView.findViewById(R.id.iv_love);
                 loveImg.setVisibility(View.VISIBLE);

@@ -168,7 +168,7 @@ public class RecommendPresenter extends BasePresenter {
     }
 
     public void openUserDetail(int userId) {
-        getRouter().toUserDetail(userId);
+        getRouter().openUserDetailById(userId);
     }
 
     public UserListP getUserListData() {
@@ -180,7 +180,7 @@ public class RecommendPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getIView() {
         return view;
     }
 }

@@ -89,7 +89,7 @@ public class YuanFenPresenter extends BasePresenter implements SessionListener {
             public void onResult(SpeedDating result) {
                 // The loading state ends on every response, before the result is checked.
                 view.requestDataFinish();
-                if(checkResponse(result, true)){
+                if(checkCallbackData(result, true)){
                     // Only error 0 clears the toggle; any other code leaves it selected and shows
                     // the reason.
                     if(result.getError() == 0){
@@ -109,7 +109,7 @@ public class YuanFenPresenter extends BasePresenter implements SessionListener {
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView getIView() {
         return view;
     }
 }

@@ -21,7 +21,7 @@ import com.app.presenter.Presenter;
 import com.cyretor.nearby.NearbyTabFragment;
 import com.cyretor.recommend.RecommendFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smart.refresh.layout.xw.ks;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts the recommend and nearby tabs plus a speed-dating toggle; speedText's selected flag marks
  * a session as active.
  */
-public class YuanFenTabFragment extends BaseFragment implements YuanFenView, ks {
+public class YuanFenTabFragment extends BaseFragment implements YuanFenView, OnRefreshLoadMoreListener {
 
     protected YuanFenPresenter presenter;
     private RecommendFragment recommendFragment;//推荐
@@ -82,7 +82,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, ks 
         pagerAdapter.addFragment(recommendFragment = new RecommendFragment(), getString(R.string.yuanfen_recommend));
         pagerAdapter.addFragment(nearbyFragment = new NearbyTabFragment(), getString(R.string.nearby_person));
         pagerAdapter.refresh();
-        tabLayout.setCurrentTab(2);
+        tabLayout.setCurrentTab(0);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, ks 
         @Override
         public void onViewClick(View v) {
             if (v.getId() == R.id.tv_complaints) {
-                presenter.getNavigator().openComplaint();
+                presenter.getRouter().openFeedback();
             } else if (v.getId() == R.id.rl_audio_speed) {
                 //请求语音速配
                 if (speedText.isSelected()) {
@@ -123,7 +123,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, ks 
                     presenter.startSpeedDating("audio");
                 } else if (type == 2) {
                     EventBus.getDefault().post(6);
-                    presenter.getNavigator().openSpeedDating();
+                    presenter.getRouter().openSpeedDating();
                 }
                 // Logged on every granted request, whatever the type.
                 RuntimeData.getInstance().addStatisticalEvent("speed_dating", "首页顶部");

@@ -10,6 +10,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.app.controller.ServiceLocator;
+import com.app.controller.UserController;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.SmsToken;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.LoginUser;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -84,6 +89,38 @@ public abstract class AppHarness {
         loginUser.setSex(sex);
         loginUser.setAge(age);
         ServiceLocator.dataController().login(loginUser);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BaseRuntimeData.getInstance().getUser() != null;
+            }
+        });
+        return BaseRuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * Signs a user in with the phone number, as phone login does.
+     */
+    public static User loginAs(final String phone) throws Exception {
+        final UserController users = ServiceLocator.dataController();
+        final SmsToken[] token = new SmsToken[1];
+        users.getSmsCode("login", phone, "86", new RequestDataCallback<SmsToken>() {
+            @Override
+            public void dataCallback(SmsToken smsToken) {
+                token[0] = smsToken;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return token[0] != null;
+            }
+        });
+        users.phoneLogin(phone, server.lastSmsCode(phone), token[0].getSms_token(), "86", "1", new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User user) {
+            }
+        });
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -159,22 +196,45 @@ public abstract class AppHarness {
     }
 
     /**
-     * The view with that id name in the dialog on top, or else in the activity.
+     * The view with that id name in the dialog on top, or else in the activity; "name#2" is the
+     * third view with that id, in the order the screen lists them.
      */
     @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] parts = idName.split("#");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return (V) dialog.findViewById(id);
         }
-        return (V) activity.findViewById(id);
+        if (parts.length == 1) {
+            return (V) activity.findViewById(id);
+        }
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        int index = Integer.parseInt(parts[1]);
+        return index < found.size() ? (V) found.get(index) : null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     public static void click(Activity activity, String idName) {
         View view = view(activity, idName);
         if (view == null) {
             throw new AssertionError("no view " + idName);
+        }
+        // a tap on a view that takes no clicks reaches the first parent that does
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         idle();

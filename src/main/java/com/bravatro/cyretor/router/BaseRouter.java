@@ -25,6 +25,7 @@ import com.app.model.protocol.bean.UserAudios;
 import com.app.model.protocol.bean.UserForm;
 import com.app.navigation.NavigationCallback;
 import com.app.preview.ChatMessage;
+import com.bravatro.assemble.activity.CallRecordActivity;
 import com.bravatro.assemble.activity.UserPolicyActivity;
 
 import java.util.HashMap;
@@ -152,6 +153,13 @@ public abstract class BaseRouter {
      */
     public void openRegister() {
         openLogin();
+    }
+
+    /**
+     * The call records of one kind ("friendship": the calls with the users one likes).
+     */
+    public void openCallRecord(String type) {
+        openActivity(CallRecordActivity.class, type);
     }
 
     public abstract boolean isOnMainActivity();

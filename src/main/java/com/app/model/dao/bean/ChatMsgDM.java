@@ -7,6 +7,7 @@ public class ChatMsgDM implements Serializable {
 
     private User sender;
     private boolean prompts;
+    private boolean openVip;
 
     public User getSender() {
         return sender;
@@ -22,5 +23,13 @@ public class ChatMsgDM implements Serializable {
 
     public void setPrompts(boolean prompts) {
         this.prompts = prompts;
+    }
+
+    public boolean isOpenVip() {
+        return openVip;
+    }
+
+    public void setOpenVip(boolean openVip) {
+        this.openVip = openVip;
     }
 }

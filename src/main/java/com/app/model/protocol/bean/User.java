@@ -1,6 +1,9 @@
 package com.app.model.protocol.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
+import java.util.ArrayList;
+import java.util.List;
 
 public class User extends BaseProtocol {
 
@@ -10,6 +13,21 @@ public class User extends BaseProtocol {
     private int sex;
     private int age;
     private String age_text;
+    private String nickname_color;
+    private String city_name;
+    private String height_text;
+    private String occupation;
+    private String constellation = "";
+    private String monologue;
+    private int ring_status;
+    private int real_person_status;
+    private int id_card_status;
+    private int idcard_auth;
+    private int mobile_auth;
+    private int audio_price;
+    private String audio_price_text;
+    private String chat_assistant;
+    private List<Headline> headlines = new ArrayList<>();
 
     public int getId() {
         return id;
@@ -57,5 +75,138 @@ public class User extends BaseProtocol {
 
     public void setAge_text(String age_text) {
         this.age_text = age_text;
+    }
+
+    public String getNickname_color() {
+        return nickname_color;
+    }
+
+    public void setNickname_color(String nickname_color) {
+        this.nickname_color = nickname_color;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getHeight_text() {
+        return height_text;
+    }
+
+    public void setHeight_text(String height_text) {
+        this.height_text = height_text;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
+    }
+
+    public String getConstellation() {
+        return constellation;
+    }
+
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
+    }
+
+    public String getMonologue() {
+        return monologue;
+    }
+
+    public void setMonologue(String monologue) {
+        this.monologue = monologue;
+    }
+
+    public int getRing_status() {
+        return ring_status;
+    }
+
+    public void setRing_status(int ring_status) {
+        this.ring_status = ring_status;
+    }
+
+    public int getReal_person_status() {
+        return real_person_status;
+    }
+
+    public void setReal_person_status(int real_person_status) {
+        this.real_person_status = real_person_status;
+    }
+
+    public int getId_card_status() {
+        return id_card_status;
+    }
+
+    public void setId_card_status(int id_card_status) {
+        this.id_card_status = id_card_status;
+    }
+
+    public int getIdcard_auth() {
+        return idcard_auth;
+    }
+
+    public void setIdcard_auth(int idcard_auth) {
+        this.idcard_auth = idcard_auth;
+    }
+
+    public int getMobile_auth() {
+        return mobile_auth;
+    }
+
+    public void setMobile_auth(int mobile_auth) {
+        this.mobile_auth = mobile_auth;
+    }
+
+    public int getAudio_price() {
+        return audio_price;
+    }
+
+    public void setAudio_price(int audio_price) {
+        this.audio_price = audio_price;
+    }
+
+    public String getAudio_price_text() {
+        return audio_price_text;
+    }
+
+    public void setAudio_price_text(String audio_price_text) {
+        this.audio_price_text = audio_price_text;
+    }
+
+    public String getChat_assistant() {
+        return chat_assistant;
+    }
+
+    public void setChat_assistant(String chat_assistant) {
+        this.chat_assistant = chat_assistant;
+    }
+
+    public List<Headline> getHeadlines() {
+        return headlines;
+    }
+
+    public void setHeadlines(List<Headline> headlines) {
+        this.headlines = headlines;
+    }
+
+    @JSONField(serialize = false)
+    public boolean isMan() {
+        return sex == 1;
+    }
+
+    /**
+     * Real-person status 1 means the user has passed the real-person check.
+     */
+    @JSONField(serialize = false)
+    public boolean isRealAuthPerson() {
+        return real_person_status == 1;
     }
 }

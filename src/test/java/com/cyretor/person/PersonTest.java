@@ -1,0 +1,66 @@
+package com.cyretor.person;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.activity.BaseActivity;
+import com.bravatro.assemble.AppHarness;
+import com.bravatro.assemble.activity.CardIdAuthActivity;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.SystemChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest extends AppHarness {
+
+    private MainActivity main;
+
+    @Before
+    public void openMe() throws Exception {
+        loginAs("13800000002");
+        main = start(MainActivity.class, new Intent().putExtra(BaseActivity.PARAM, "me"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(main, "tv_nickname").length() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void theMeTabShowsTheServersUser() {
+        assertEquals(1, ((ViewPager) view(main, "viewpager")).getCurrentItem());
+        assertEquals("阿杰", text(main, "tv_nickname"));
+        assertEquals("27岁", text(main, "tv_age"));
+        assertEquals("狮子座", text(main, "tv_const"));
+        assertEquals("周末爱打篮球", text(main, "tv_moolgue"));
+        assertTrue(view(main, "tv_real_phone_status").isSelected());
+    }
+
+    @Test
+    public void aVerifiedStatusAnswersWithATipAndAnOpenOneOpensVerification() throws Exception {
+        click(main, "ll_real_phone");
+        assertEquals("已经完成认证", ShadowToast.getTextOfLatestToast());
+        click(main, "ll_real_name");
+        assertEquals(CardIdAuthActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceOpensTheSystemChat() throws Exception {
+        click(main, "tv_kefu");
+        Intent chat = nextStarted(main);
+        assertEquals(SystemChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra(BaseActivity.PARAM));
+    }
+}
