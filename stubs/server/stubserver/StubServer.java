@@ -4,6 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +25,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's server, which is not part of this project. It listens on 127.0.0.1 at a
  * free port, keeps its state in memory, seeded with the users of users.tsv beside it, and
@@ -38,13 +43,16 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Integer, Set<Integer>> accosts = new HashMap<>();
     private final Map<String, String> speedDating = new HashMap<>();
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
 
     private StubServer() throws IOException {
-        loadUsers();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        loadUsers();
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -87,6 +95,7 @@ public class StubServer {
     }
 
     private void loadUsers() throws IOException {
+        System.setProperty("java.awt.headless", "true");
         InputStream in = StubServer.class.getResourceAsStream("users.tsv");
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         String[] columns = reader.readLine().split("\t");
@@ -98,17 +107,42 @@ public class StubServer {
             String[] values = line.split("\t", -1);
             Map<String, Object> user = new LinkedHashMap<>();
             for (int i = 0; i < columns.length; i++) {
+                int id = Integer.parseInt(values[0]);
                 if ("accosted".equals(columns[i])) {
                     for (String target : values[i].split(",")) {
                         if (!target.isEmpty()) {
-                            accosted(Integer.parseInt(values[0])).add(Integer.valueOf(target));
+                            set(accosts, id).add(Integer.valueOf(target));
                         }
                     }
+                } else if ("albums".equals(columns[i])) {
+                    List<Map<String, Object>> albums = new ArrayList<>();
+                    for (int n = 1; n <= Integer.parseInt(values[i]); n++) {
+                        Map<String, Object> album = new LinkedHashMap<>();
+                        album.put("file_url", picture("album-" + id + "-" + n, id + n));
+                        album.put("small_url", album.get("file_url"));
+                        albums.add(album);
+                    }
+                    user.put("albums", albums);
+                } else if ("dynamics".equals(columns[i])) {
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (String text : values[i].split("\\|")) {
+                        if (!text.isEmpty()) {
+                            Map<String, Object> dynamic = new LinkedHashMap<>();
+                            dynamic.put("id", nextId++);
+                            dynamic.put("content", text);
+                            dynamic.put("created_at_text", "刚刚");
+                            list.add(dynamic);
+                        }
+                    }
+                    dynamics.put(id, list);
+                } else if ("true".equals(values[i]) || "false".equals(values[i])) {
+                    user.put(columns[i], Boolean.valueOf(values[i]));
                 } else {
                     user.put(columns[i], values[i].matches("-?\\d{1,9}") ? (Object) Integer.valueOf(values[i]) : values[i]);
                 }
             }
             user.put("age_text", user.get("age") + "岁");
+            user.put("avatar_url", picture("avatar-" + user.get("id"), (Integer) user.get("id")));
             users.put((Integer) user.get("id"), user);
             nextUserId = Math.max(nextUserId, (Integer) user.get("id") + 1);
         }
@@ -187,6 +221,20 @@ public class StubServer {
                 return accost(me, Integer.parseInt(p.get("userId")));
             case "user_lists/loadUsers":
                 return page(recommended(me), p, me, 3);
+            case "chats/getUserInfo":
+                return userInfo(me, Integer.parseInt(p.get("toUserId")));
+            case "users/follow":
+                return follow(me, Integer.parseInt(p.get("userId")), "1".equals(p.get("action")));
+            case "users/addBlackList":
+                return blackList(me, Integer.parseInt(p.get("userId")), true);
+            case "users/removeBlackList":
+                return blackList(me, Integer.parseInt(p.get("userId")), false);
+            case "users/getDynamics":
+                return dynamics(Integer.parseInt(p.get("userId")));
+            case "gifts/getGiftList":
+                return giftList(me);
+            case "gifts/sendGift":
+                return sendGift(me, Integer.parseInt(p.get("targetUserId")), Integer.parseInt(p.get("giftId")), Integer.parseInt(p.get("count")));
             case "calls/requestSpeedDating":
                 return startSpeedDating(me, p.get("type"));
             case "calls/updateSpeedDating":
@@ -278,12 +326,31 @@ public class StubServer {
     }
 
     private Set<Integer> accosted(int userId) {
-        Set<Integer> set = accosts.get(userId);
+        return set(accosts, userId);
+    }
+
+    private static Set<Integer> set(Map<Integer, Set<Integer>> sets, int userId) {
+        Set<Integer> set = sets.get(userId);
         if (set == null) {
             set = new LinkedHashSet<>();
-            accosts.put(userId, set);
+            sets.put(userId, set);
         }
         return set;
+    }
+
+    /**
+     * A placeholder picture in the file store, one solid colour, and its address.
+     */
+    private String picture(String name, int seed) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((seed * 37 % 100) / 100f, 0.4f, 0.9f));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        files.put(name + ".png", png.toByteArray());
+        return url() + "files/" + name + ".png";
     }
 
     /**
@@ -304,6 +371,7 @@ public class StubServer {
     private Map<String, Object> seenBy(Map<String, Object> user, Map<String, Object> me) {
         Map<String, Object> seen = new LinkedHashMap<>(user);
         seen.remove("phone");
+        seen.remove("diamonds");
         seen.put("ring_status", ringStatus(me, (Integer) user.get("id")));
         return seen;
     }
@@ -333,6 +401,118 @@ public class StubServer {
         reply.put("current_page", page);
         reply.put("total_page", total);
         return reply;
+    }
+
+    private Map<String, Object> userInfo(Map<String, Object> me, int id) {
+        Map<String, Object> user = users.get(id);
+        if (user == null) {
+            return error(-1, "用户不存在");
+        }
+        Map<String, Object> reply = reply(seenBy(user, me));
+        int myId = (Integer) me.get("id");
+        reply.put("following", set(follows, myId).contains(id));
+        reply.put("blacking", set(blacks, myId).contains(id));
+        return reply;
+    }
+
+    private Map<String, Object> follow(Map<String, Object> me, int target, boolean follow) {
+        int myId = (Integer) me.get("id");
+        if (follow && set(blacks, myId).contains(target)) {
+            return error(-1, "你已经拉黑了TA");
+        }
+        if (follow) {
+            set(follows, myId).add(target);
+        } else {
+            set(follows, myId).remove(target);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", follow ? "关注成功" : "已取消关注");
+        return reply;
+    }
+
+    /**
+     * Blacklisting a user also stops following them.
+     */
+    private Map<String, Object> blackList(Map<String, Object> me, int target, boolean add) {
+        int myId = (Integer) me.get("id");
+        if (add) {
+            set(blacks, myId).add(target);
+            set(follows, myId).remove(target);
+        } else {
+            set(blacks, myId).remove(target);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", add ? "已拉黑" : "已取消拉黑");
+        return reply;
+    }
+
+    private Map<String, Object> dynamics(int userId) {
+        Map<String, Object> reply = ok();
+        reply.put("dynamics", dynamics.containsKey(userId) ? dynamics.get(userId) : new ArrayList<Object>());
+        return reply;
+    }
+
+    private static final String[][] GIFTS = {{"1", "玫瑰", "1"}, {"2", "爱心", "10"}, {"3", "钻戒", "99"}, {"4", "跑车", "520"}};
+
+    private Map<String, Object> giftList(Map<String, Object> me) {
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (String[] gift : GIFTS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.valueOf(gift[0]));
+            item.put("name", gift[1]);
+            item.put("price", Integer.valueOf(gift[2]));
+            gifts.add(item);
+        }
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("name", "礼物");
+        category.put("gifts", gifts);
+        Map<String, Object> reply = ok();
+        reply.put("ranks", list(category));
+        reply.put("diamond_amount", me.getOrDefault("diamonds", 0));
+        reply.put("recharge", diamondRecharge());
+        return reply;
+    }
+
+    private Map<String, Object> diamondRecharge() {
+        Map<String, Object> recharge = new LinkedHashMap<>();
+        recharge.put("rechargeAndroidDiamond", true);
+        recharge.put("fee_fr", "gift");
+        return recharge;
+    }
+
+    /**
+     * Pays a gift with the sender's diamonds; the receiver's charm grows by its price.
+     */
+    private Map<String, Object> sendGift(Map<String, Object> me, int target, int giftId, int count) {
+        Map<String, Object> receiver = users.get(target);
+        int price = 0;
+        for (String[] gift : GIFTS) {
+            if (Integer.parseInt(gift[0]) == giftId) {
+                price = Integer.parseInt(gift[2]) * count;
+            }
+        }
+        int diamonds = (Integer) me.getOrDefault("diamonds", 0);
+        if (receiver == null || price == 0) {
+            return error(-1, "礼物不存在");
+        }
+        if (price > diamonds) {
+            Map<String, Object> reply = error(-1, "钻石不足");
+            reply.put("recharge", diamondRecharge());
+            return reply;
+        }
+        me.put("diamonds", diamonds - price);
+        receiver.put("charm", (Integer) receiver.getOrDefault("charm", 0) + price);
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", "赠送成功");
+        return reply;
+    }
+
+    public synchronized boolean isFollowing(int userId, int target) {
+        return set(follows, userId).contains(target);
+    }
+
+    public synchronized boolean isBlacking(int userId, int target) {
+        return set(blacks, userId).contains(target);
     }
 
     private Map<String, Object> accost(Map<String, Object> me, int target) {
@@ -431,9 +611,10 @@ public class StubServer {
         return reply;
     }
 
-    private static List<String> list(String... items) {
-        List<String> list = new ArrayList<>();
-        for (String item : items) {
+    @SafeVarargs
+    private static <T> List<T> list(T... items) {
+        List<T> list = new ArrayList<>();
+        for (T item : items) {
             list.add(item);
         }
         return list;

@@ -13,12 +13,14 @@ import com.app.listener.OnViewClickListener;
 import com.app.presenter.Presenter;
 import com.app.widget.CoreWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A screen's content. start() runs getPresenter, onCreateContent, addViewAction and onAfterCreate
  * in that order.
  */
-public abstract class BaseWidget extends CoreWidget implements com.app.iview.BaseView {
+public abstract class BaseWidget extends CoreWidget implements com.app.iview.BaseView, OnRefreshLoadMoreListener {
 
     protected BaseActivity mActivity;
     protected SmartRefreshLayout smartRefreshLayout;
@@ -101,7 +103,19 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
     }
 
     public void setImageResource(int id, int resId) {
-        ((ImageView) findViewById(id)).setImageResource(resId);
+        setImageResource((ImageView) findViewById(id), resId);
+    }
+
+    public void setImageResource(ImageView view, int resId) {
+        view.setImageResource(resId);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 
     public void finish() {

@@ -11,7 +11,6 @@ public class CallDialogManager {
     private static CallDialogManager instance;
     private AgoraDialog pendingDialog;
     private boolean dialogShowing;
-    private boolean inCall;
 
     public static synchronized CallDialogManager getInstance() {
         if (instance == null) {
@@ -33,7 +32,7 @@ public class CallDialogManager {
     }
 
     public boolean isInCall() {
-        return inCall;
+        return CallEngine.isInCall();
     }
 
     public void onRechargeCancel() {

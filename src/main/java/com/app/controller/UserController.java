@@ -227,6 +227,10 @@ public interface UserController {
 
     void uploadVoice(String userId, String audioUrl, String bgUrl, String callId, RequestDataCallback<BaseProtocol> cb);
 
+    void addBlackList(int userId, RequestDataCallback<BaseProtocol> cb);
+
+    void removeBlackList(int userId, RequestDataCallback<BaseProtocol> cb);
+
     /**
      * The user with another suggested nickname, for the complete-profile screen.
      */

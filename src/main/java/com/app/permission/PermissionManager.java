@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks for what a call needs, the microphone and the camera, from the activity in front; the
- * device asks the user and BaseActivity hands the answer back.
+ * Asks for permissions from the activity in front: what a call needs (the microphone and the
+ * camera), or the location. The device asks the user and BaseActivity hands the answer back.
  */
 public class PermissionManager {
 
     private static final String[] CALL_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private static final int REQUEST_CODE = 100;
     private static PermissionManager instance;
     private PermissionCallback pending;
@@ -31,9 +32,30 @@ public class PermissionManager {
     }
 
     public void requestPermissions(PermissionCallback callback) {
+        request(CALL_PERMISSIONS, callback);
+    }
+
+    /**
+     * The flag would explain the request before the device asks; the device's own dialog says
+     * what is asked, so it is not needed.
+     */
+    public void requestLocationPermission(PermissionCallback callback, boolean explain) {
+        request(LOCATION_PERMISSIONS, callback);
+    }
+
+    public boolean hasPermissions(String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(RuntimeData.getInstance().getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void request(String[] permissions, PermissionCallback callback) {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         List<String> missing = new ArrayList<>();
-        for (String permission : CALL_PERMISSIONS) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }

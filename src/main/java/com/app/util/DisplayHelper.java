@@ -11,6 +11,10 @@ public class DisplayHelper {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    public static int sp2Px(int sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
+
     public static int dp2px(int dp) {
         return Util.dip2px(dp);
     }

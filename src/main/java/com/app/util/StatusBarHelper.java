@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -9,6 +10,15 @@ import androidx.core.content.ContextCompat;
  * The colour of the status bar; an immersive screen draws its content under it.
  */
 public class StatusBarHelper {
+
+    /**
+     * A transparent bar lets the content draw under it.
+     */
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        if (activity != null) {
+            setStatusBarColor(activity, colorRes, Color.alpha(ContextCompat.getColor(activity, colorRes)) == 0);
+        }
+    }
 
     public static void setStatusBarColor(Activity activity, int colorRes, boolean immersive) {
         if (activity == null) {

@@ -26,15 +26,15 @@ import com.ansen.shape.AnsenRelativeLayout;
 import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.adapter.TabPagerAdapter;
-import com.app.album.ChatMessage;
+import com.app.preview.ChatMessage;
 import com.app.controller.ControllerProvider;
 import com.app.controller.ServiceLocator;
-import com.app.dialog.ActionListDialog;
+import com.app.dialog.ActionSheetDialog;
 import com.app.dialog.ConfirmDialog;
 import com.app.dialog.TipDialog;
 import com.app.listener.OnDialogConfirmListener;
 import com.app.listener.OnViewClickListener;
-import com.app.menu.ActionItem;
+import com.app.action.ActionItem;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Album;
@@ -44,9 +44,9 @@ import com.app.model.protocol.bean.Location;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserForm;
-import com.app.permission.DeniedPermission;
+import com.app.permission.Permission;
 import com.app.permission.PermissionCallback;
-import com.app.permission.PermissionHelper;
+import com.app.permission.PermissionManager;
 import com.app.presenter.BasePresenter2;
 import com.app.presenter.PresenterState;
 import com.app.svga.SVGAImageView;
@@ -144,7 +144,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 		tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
 		audioGuide = (SVGAImageView) findViewById(R.id.svga_audio_guide);
 		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-		smartRefreshLayout.xw(false);
+		smartRefreshLayout.setEnableLoadMore(false);
 		audioGuideBig = (SVGAImageView) findViewById(R.id.svga_audio_guide_big);
 		chatLayout = (AnsenRelativeLayout) findViewById(R.id.rl_tochat);
 		chatText = (AnsenTextView) findViewById(R.id.tv_tochat);
@@ -187,7 +187,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 		// An empty source falls back to the stored "open" preference. selectFeedTabDelayed() reads
 		// this value 300 ms later.
 		if (TextUtils.isEmpty(from)){
-			from = (String) presenter.getPreferences().get("open", true);
+			from = (String) presenter.getAppController().getData("open", true);
 		}
 		if(isSelf){
 			setImageResource(moreButton, R.mipmap.icon_edit_profile);
@@ -313,14 +313,14 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	 * ignored without any message.
 	 */
 	private void startCall(final String type, final String room_id){
-		PermissionHelper.getInstance().requestPermissions(new PermissionCallback() {
+		PermissionManager.getInstance().requestPermissions(new PermissionCallback() {
 			@Override
 			public void onPermissionsGranted(int requestCode) {
 				presenter.startCall(type, room_id);
 			}
 
 			@Override
-			public void onPermissionsDenied(int requestCode, List<DeniedPermission> permanentDenied) {
+			public void onPermissionsDenied(int requestCode, List<Permission> permanentDenied) {
 
 			}
 
@@ -361,7 +361,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	 * path.
 	 */
 	private void requestLocationPermission() {
-		PermissionHelper.getInstance().requestLocationPermission(new PermissionCallback() {
+		PermissionManager.getInstance().requestLocationPermission(new PermissionCallback() {
 			@Override
 			public void onPermissionsGranted(int requestCode) {
 				setVisibility(R.id.ll_location_no_permission, View.GONE);
@@ -369,7 +369,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			}
 
 			@Override
-			public void onPermissionsDenied(int requestCode, List<DeniedPermission> permanentDenied) {
+			public void onPermissionsDenied(int requestCode, List<Permission> permanentDenied) {
 
 			}
 
@@ -385,7 +385,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	 * enable location.
 	 */
 	private void getPermissions() {
-		if (PermissionHelper.getInstance().hasPermissions(permissions)){
+		if (PermissionManager.getInstance().hasPermissions(permissions)){
 			getLocation();
 		} else {
 			showLocationDialog("请在手机设置中开启定位服务来使用附近功能");
@@ -433,8 +433,8 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 		list.add(new ActionItem(getString(presenter.getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
 		list.add(new ActionItem(getString(presenter.getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));
 		list.add(new ActionItem(getString(R.string.cancel), "cancle", -1));
-		ActionListDialog dialog = new ActionListDialog(mActivity, list);
-		dialog.setItemClickListener(itemClickListener);
+		ActionSheetDialog dialog = new ActionSheetDialog(mActivity, list);
+		dialog.setOnItemClickListener(itemClickListener);
 		dialog.show();
 	}
 
@@ -466,7 +466,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 				if(isSelf){
 					// Editing is ignored until the first profile load has finished.
 					if(!dataLoaded)return;
-					presenter.getActions().openProfileEdit();
+					presenter.getRouter().openEditInfo();
 				}else{
 					if(presenter.getUser() == null)return;
 					showMoreMenu();
@@ -477,26 +477,26 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 				showMoreMenu();
 
 			}else if (view.getId() == R.id.iv_create_dynamic){
-				presenter.getActions().createDynamic();
+				presenter.getRouter().openCreateDynamic();
 			} else if(view.getId() == R.id.iv_gift){
 				resetGiftView();
 			} else if(view.getId() == R.id.rl_tochat){
-				presenter.getActions().startChat(presenter.getUser().getId());
+				presenter.getRouter().openChatWithUserId(presenter.getUser().getId());
 			}
 		}
 	};
 
-	private ActionListDialog.ItemClickListener itemClickListener = new ActionListDialog.ItemClickListener() {
+	private ActionSheetDialog.OnItemClickListener itemClickListener = new ActionSheetDialog.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(int index, ActionItem item) {
-			if (TextUtils.equals(item.getAction(), "report")) {
-				presenter.getActions().report(presenter.getUser().getId());
-			} else if (TextUtils.equals(item.getAction(), "change_black")) {
+			if (TextUtils.equals(item.getType(), "report")) {
+				presenter.getRouter().reportUser(presenter.getUser().getId());
+			} else if (TextUtils.equals(item.getType(), "change_black")) {
 				presenter.toggleBlack();
-			} else if (TextUtils.equals(item.getAction(), "change_follow")) {
+			} else if (TextUtils.equals(item.getType(), "change_follow")) {
 				presenter.toggleFollow();
-			}else if ("video".equals(item.getAction())){
+			}else if ("video".equals(item.getType())){
 				GroupAbilitie ability = presenter.getAbility("video");
 				// When the ability carries a tip popup, no call is started. The ability is handed
 				// back to the presenter with error code -2 instead.
@@ -506,7 +506,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 				} else {
 					startCall("video", null);
 				}
-			}else if ("audio".equals(item.getAction())){
+			}else if ("audio".equals(item.getType())){
 				GroupAbilitie ability = presenter.getAbility("audio");
 				if (ability != null && ability.getTip_popup() != null){
 					ability.setError_code(-2);
@@ -548,7 +548,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 				return;
 			}
 			ChatMessage message = new ChatMessage(presenter.getUser().getId(), "from_album", position, albums, presenter.getUser().getRing_status(), presenter.getUser().getSex());
-			presenter.getActions().openAlbumPreview(message);
+			presenter.getRouter().openPicturePreview(message);
 		}
 	};
 
@@ -857,7 +857,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	public void requestDataFinish() {
 		super.requestDataFinish();
 		if(smartRefreshLayout!=null){
-			smartRefreshLayout.xw();
+			smartRefreshLayout.finishRefresh();
 		}
 	}
 
@@ -910,8 +910,8 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			// Each picked media item is added to the album tab already marked as selected.
 			for (LocalMedia media : paths){
 				Album entity = new Album();
-				entity.setPreview_url(media.dr());
-				entity.setFile_url(media.eh());
+				entity.setPreview_url(media.getCompressPath());
+				entity.setFile_url(media.getPath());
 				entity.setSelected(true);
 				albumFragment.addAlbum(entity);
 			}

@@ -203,8 +203,8 @@ public abstract class AppHarness {
     public static <V extends View> V view(Activity activity, String idName) {
         String[] parts = idName.split("#");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.findViewById(id) != null) {
             return (V) dialog.findViewById(id);
         }
         if (parts.length == 1) {
@@ -214,6 +214,19 @@ public abstract class AppHarness {
         collect(activity.getWindow().getDecorView(), id, found);
         int index = Integer.parseInt(parts[1]);
         return index < found.size() ? (V) found.get(index) : null;
+    }
+
+    /**
+     * The newest dialog still on screen, or null.
+     */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, int id, List<View> found) {

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -123,8 +122,8 @@ public class LaunchApp extends AppHarness {
         System.out.println("== " + step + " ==> " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finished)" : "") + " \"" + activity.getTitle() + "\"");
         System.out.print(describe(activity.getWindow().getDecorView().findViewById(android.R.id.content)));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println(" dialog on top: " + dialog.getClass().getSimpleName());
             System.out.print(describe(dialog.getWindow().getDecorView()));
         }

@@ -14,15 +14,33 @@ import com.app.model.protocol.ProtocolUrlListP;
 import com.app.model.protocol.UpdateP;
 import com.app.model.protocol.bean.Location;
 import com.app.model.protocol.bean.ThirdLogin;
+import com.app.calldialog.CallEngine;
 import com.app.controller.AppActionController;
+import com.app.controller.ControllerProvider;
 import com.app.controller.ProtocolController;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.TipPopup;
+import com.app.model.protocol.bean.User;
 
 /**
  * The app's actions. The members the app calls are here; the others are not used by this build
  * and refuse.
  */
 public class AppActionControllerImpl implements AppActionController {
+
+    /**
+     * Hands the server's tip popup to the router.
+     */
+    public void handleTipPopup(TipPopup tipPopup) {
+        ControllerProvider.appController().getRouter().showTipPopup(tipPopup);
+    }
+
+    /**
+     * Calls a user: type "audio" or "video"; the way says from where.
+     */
+    public void startCall(User user, String type, String way) {
+        CallEngine.call(RuntimeData.getInstance().getContext(), user, type);
+    }
 
     /**
      * Opens an activity from the one in front, with the given intent flags.

@@ -1,4 +1,17 @@
 package com.app.model.protocol;
 
+import com.app.model.protocol.bean.Dynamic;
+import java.util.List;
+
 public class DynamicListP extends BaseProtocol {
+
+    private List<Dynamic> dynamics;
+
+    public List<Dynamic> getDynamics() {
+        return dynamics;
+    }
+
+    public void setDynamics(List<Dynamic> dynamics) {
+        this.dynamics = dynamics;
+    }
 }

@@ -54,16 +54,16 @@ public class PreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Binding checks urls first and getCount checks albums first. Each constructor sets only
         // one source, so the order never changes the result.
         if (hasUrls()) {
-            imageLoader.displayImage(urls[position], holder.getImageView(R.id.preview_image));
+            imageLoader.loadImage(urls[position], holder.getImageView(R.id.preview_image));
         } else if (hasAlbums()) {
-            imageLoader.displayImage(albums.get(position).getFile_url(), holder.getImageView(R.id.preview_image));
+            imageLoader.loadImage(albums.get(position).getFile_url(), holder.getImageView(R.id.preview_image));
         }
         photoView = (PhotoView) holder.getView(R.id.preview_image);
         ((PhotoView) holder.getView(R.id.preview_image)).setOnClickListener(clickListener);
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         if (hasAlbums()) {
             return albums.size();
         } else if (hasUrls()) {

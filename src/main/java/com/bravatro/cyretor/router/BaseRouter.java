@@ -96,7 +96,7 @@ public abstract class BaseRouter {
         openIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), -1);
     }
 
-    protected Map<String, Object> getTransferData() {
+    public Map<String, Object> getTransferData() {
         return transferData;
     }
 

@@ -27,6 +27,16 @@ public class User extends BaseProtocol {
     private int audio_price;
     private String audio_price_text;
     private String chat_assistant;
+    private int audio_status;
+    private int avatar_status;
+    private String avatar_status_text;
+    private boolean following;
+    private boolean blacking;
+    private boolean vip;
+    private boolean guide_ring;
+    private boolean sealAccount;
+    private String select_tab;
+    private List<Album> albums = new ArrayList<>();
     private List<Headline> headlines = new ArrayList<>();
 
     public int getId() {
@@ -187,6 +197,86 @@ public class User extends BaseProtocol {
 
     public void setChat_assistant(String chat_assistant) {
         this.chat_assistant = chat_assistant;
+    }
+
+    public int getAudio_status() {
+        return audio_status;
+    }
+
+    public void setAudio_status(int audio_status) {
+        this.audio_status = audio_status;
+    }
+
+    public int getAvatar_status() {
+        return avatar_status;
+    }
+
+    public void setAvatar_status(int avatar_status) {
+        this.avatar_status = avatar_status;
+    }
+
+    public String getAvatar_status_text() {
+        return avatar_status_text;
+    }
+
+    public void setAvatar_status_text(String avatar_status_text) {
+        this.avatar_status_text = avatar_status_text;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    public boolean isBlacking() {
+        return blacking;
+    }
+
+    public void setBlacking(boolean blacking) {
+        this.blacking = blacking;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public boolean isGuide_ring() {
+        return guide_ring;
+    }
+
+    public void setGuide_ring(boolean guide_ring) {
+        this.guide_ring = guide_ring;
+    }
+
+    public boolean isSealAccount() {
+        return sealAccount;
+    }
+
+    public void setSealAccount(boolean sealAccount) {
+        this.sealAccount = sealAccount;
+    }
+
+    public String getSelect_tab() {
+        return select_tab;
+    }
+
+    public void setSelect_tab(String select_tab) {
+        this.select_tab = select_tab;
+    }
+
+    public List<Album> getAlbums() {
+        return albums;
+    }
+
+    public void setAlbums(List<Album> albums) {
+        this.albums = albums;
     }
 
     public List<Headline> getHeadlines() {

@@ -1,6 +1,4 @@
 package com.app.model.protocol.bean;
 
-import com.app.model.protocol.BaseProtocol;
-
-public class UserInfo extends BaseProtocol {
+public class UserInfo extends User {
 }
