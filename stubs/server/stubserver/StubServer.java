@@ -46,6 +46,7 @@ public class StubServer {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
+    private final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -53,6 +54,7 @@ public class StubServer {
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         loadUsers();
+        loadGroups();
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -92,6 +94,27 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    private void loadGroups() throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(StubServer.class.getResourceAsStream("groups.tsv"), StandardCharsets.UTF_8));
+        String[] columns = reader.readLine().split("\t");
+        String line;
+        while ((line = reader.readLine()) != null) {
+            String[] values = line.split("\t", -1);
+            Map<String, Object> group = new LinkedHashMap<>();
+            for (int i = 0; i < columns.length; i++) {
+                group.put(columns[i], values[i].matches("\\d{1,9}") ? (Object) Integer.valueOf(values[i]) : values[i]);
+            }
+            List<Integer> members = new ArrayList<>();
+            for (String id : String.valueOf(group.get("members")).split(",")) {
+                members.add(Integer.valueOf(id));
+            }
+            group.put("members", members);
+            group.put("icon_url", picture("group-" + group.get("id"), (Integer) group.get("id")));
+            groups.put((Integer) group.get("id"), group);
+        }
+        reader.close();
     }
 
     private void loadUsers() throws IOException {
@@ -220,7 +243,13 @@ public class StubServer {
             case "users/accost":
                 return accost(me, Integer.parseInt(p.get("userId")));
             case "user_lists/loadUsers":
-                return page(recommended(me), p, me, 3);
+                return page(recommended(me), p, 3);
+            case "chats/getGroupChats":
+                return groupPage(p);
+            case "chats/getGroupChat":
+                return groupDetail(p.get("groupId"));
+            case "chats/getGroupMembers":
+                return groupMembers(me, p);
             case "chats/getUserInfo":
                 return userInfo(me, Integer.parseInt(p.get("toUserId")));
             case "users/follow":
@@ -393,14 +422,113 @@ public class StubServer {
      * One page of a list. A request that holds no list yet asks for the first page, one that
      * holds the rows it has asks for the page after its current_page.
      */
-    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p, Map<String, Object> me, int size) {
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p, int size) {
         int page = p.containsKey("users") && p.get("current_page") != null ? Integer.parseInt(p.get("current_page")) + 1 : 1;
+        return pageOf(all, page, size);
+    }
+
+    private Map<String, Object> pageOf(List<Map<String, Object>> all, int page, int size) {
         int total = Math.max(1, (all.size() + size - 1) / size);
         Map<String, Object> reply = ok();
         reply.put("users", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         reply.put("current_page", page);
         reply.put("total_page", total);
         return reply;
+    }
+
+    /**
+     * A group as the list shows it: its members' avatars and how full it is.
+     */
+    private Map<String, Object> groupRow(Map<String, Object> group) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "name", "title", "icon_url"}) {
+            row.put(key, group.get(key));
+        }
+        @SuppressWarnings("unchecked")
+        List<Integer> members = (List<Integer>) group.get("members");
+        List<Map<String, Object>> guests = new ArrayList<>();
+        for (int i = 0; i < members.size(); i++) {
+            Map<String, Object> guest = new LinkedHashMap<>();
+            guest.put("avatar_url", users.get(members.get(i)).get("avatar_url"));
+            guest.put("sex", users.get(members.get(i)).get("sex"));
+            guest.put("last_one", i == members.size() - 1);
+            guests.add(guest);
+        }
+        row.put("users", guests);
+        row.put("users_title", members.size() + "位成员");
+        row.put("online_user_num_text", members.size() + "/" + group.get("capacity"));
+        row.put("full", members.size() >= (Integer) group.get("capacity"));
+        return row;
+    }
+
+    private Map<String, Object> groupPage(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> group : groups.values()) {
+            rows.add(groupRow(group));
+        }
+        int page = p.containsKey("groups") && p.get("current_page") != null ? Integer.parseInt(p.get("current_page")) + 1 : 1;
+        Map<String, Object> reply = pageOf(rows, page, 3);
+        reply.put("groups", reply.remove("users"));
+        return reply;
+    }
+
+    /**
+     * A group's detail: its notice, and its members with the most charm and the most fortune.
+     */
+    private Map<String, Object> groupDetail(String id) {
+        Map<String, Object> group = id != null && id.matches("\\d{1,9}") ? groups.get(Integer.valueOf(id)) : null;
+        if (group == null) {
+            return error(-1, "群聊不存在");
+        }
+        Map<String, Object> reply = reply(groupRow(group));
+        reply.put("system_notice", group.get("system_notice"));
+        reply.put("poster_url", group.get("icon_url"));
+        reply.put("role", "member");
+        reply.put("top_price_text", "置顶 10钻石");
+        Map<String, Object> charm = null;
+        Map<String, Object> fortune = null;
+        @SuppressWarnings("unchecked")
+        List<Integer> members = (List<Integer>) group.get("members");
+        for (int member : members) {
+            Map<String, Object> user = users.get(member);
+            if (charm == null || (Integer) user.getOrDefault("charm", 0) > (Integer) charm.getOrDefault("charm", 0)) {
+                charm = user;
+            }
+            if (fortune == null || (Integer) user.getOrDefault("diamonds", 0) > (Integer) fortune.getOrDefault("diamonds", 0)) {
+                fortune = user;
+            }
+        }
+        reply.put("charm_user", summary(charm));
+        reply.put("fortune_user", summary(fortune));
+        return reply;
+    }
+
+    private static Map<String, Object> summary(Map<String, Object> user) {
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("id", user.get("id"));
+        summary.put("nickname", user.get("nickname"));
+        summary.put("avatar_url", user.get("avatar_url"));
+        return summary;
+    }
+
+    /**
+     * The members of one sex of a group ("0" women, "1" men), as the caller sees them.
+     */
+    private Map<String, Object> groupMembers(Map<String, Object> me, Map<String, String> p) {
+        Map<String, Object> group = groups.get(Integer.valueOf(p.get("groupId")));
+        if (group == null) {
+            return error(-1, "群聊不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Integer> members = (List<Integer>) group.get("members");
+        for (int member : members) {
+            Map<String, Object> user = users.get(member);
+            if (String.valueOf(user.get("sex")).equals(p.get("type"))) {
+                list.add(seenBy(user, me));
+            }
+        }
+        return page(list, p, 2);
     }
 
     private Map<String, Object> userInfo(Map<String, Object> me, int id) {

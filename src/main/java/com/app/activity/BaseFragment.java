@@ -61,7 +61,14 @@ public abstract class BaseFragment extends Fragment implements com.app.iview.Bas
     protected void onAfterCreate(Bundle savedInstanceState) {
     }
 
+    /**
+     * Binds the screen's listeners; the refresh layout's pull and load-more come to onRefresh and
+     * onLoadMore.
+     */
     protected void addViewAction() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        }
     }
 
     protected Presenter getPresenter() {

@@ -51,7 +51,14 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
     protected void onAfterCreate() {
     }
 
+    /**
+     * Binds the screen's listeners; the refresh layout's pull and load-more come to onRefresh and
+     * onLoadMore.
+     */
     protected void addViewAction() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        }
     }
 
     public Presenter getPresenter() {
@@ -166,6 +173,22 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
+        }
+    }
+
+    /**
+     * A page of a list has come: with the last page, loading more says there is no more.
+     */
+    public void requestDataFinish(boolean isLastPage) {
+        hideProgress();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            if (isLastPage) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.setNoMoreData(false);
+            }
         }
     }
 

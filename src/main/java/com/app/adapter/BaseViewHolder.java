@@ -39,6 +39,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) getView(id)).setText(text);
     }
 
+    public void setText(int id, int resId) {
+        ((TextView) getView(id)).setText(resId);
+    }
+
     public void setTextColor(int id, int color) {
         ((TextView) getView(id)).setTextColor(color);
     }
@@ -61,5 +65,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
+    }
+
+    /**
+     * A tap on the row goes to the listener, which finds the row's position in the tag under the
+     * row's id.
+     */
+    public void setOnClickListener(View.OnClickListener listener, int position) {
+        itemView.setTag(itemView.getId(), position);
+        itemView.setOnClickListener(listener);
     }
 }

@@ -30,11 +30,11 @@ import java.util.List;
 /**
  * Not a test: starts the program. The server stand-in starts in-process, then the Application
  * and the launcher activity (or -Dactivity=class name) under Robolectric, and the screen is
- * printed. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
+ * printed; -Dlogin=PHONE logs that user in first, as phone login does. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
  * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
  * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), picture FILE
  * (the device's picture picker hands back that file), back, wait.
- * mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
+ * mvn -q test -Dtest=LaunchApp [-Dlogin=...] [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp extends AppHarness {
@@ -53,6 +53,10 @@ public class LaunchApp extends AppHarness {
         }
         intent = intent(context, name);
         System.out.println("Server stand-in at " + server.url());
+        String phone = System.getProperty("login", "");
+        if (!phone.isEmpty()) {
+            System.out.println("Logged in as " + loginAs(phone).getNickname());
+        }
         stack.add(start(Class.forName(name).asSubclass(Activity.class), intent));
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {

@@ -4,7 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * A reply that may be one page of a list: the page it is and how many there are. A request of
- * the same type asks for the page after current_page.
+ * the same type asks for the page after current_page; before any page has come, none is the
+ * last.
  */
 public abstract class CoreListProtocol extends CoreProtocol {
 
@@ -29,6 +30,6 @@ public abstract class CoreListProtocol extends CoreProtocol {
 
     @JSONField(serialize = false)
     public boolean isLastPaged() {
-        return current_page >= total_page;
+        return total_page > 0 && current_page >= total_page;
     }
 }

@@ -28,18 +28,18 @@ public class GroupChatGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.item_group_chat_guest;
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         // The lookup goes by groupIndex, so it reads whatever group sits at that index in the
         // presenter's list now.
         GroupUserInfo user = presenter.getGroupChat(groupIndex).getUsers().get(position);
         if (user == null)
             return;
-        imageLoader.displayImage(user.getAvatar_url(), holder.getImageView(R.id.img_guest_avatar));
+        imageLoader.loadImage(user.getAvatar_url(), holder.getImageView(R.id.img_guest_avatar));
         // The sex icon is selected only for MALE; any other value shows it unselected.
         if (user.getSex() == GroupUserInfo.MALE) {
             holder.setSelected(R.id.img_guest_sex, true);
@@ -57,7 +57,7 @@ public class GroupChatGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // getUsers() must be non-null here. The row adapter creates this adapter only when it is.
         if(presenter.getGroupChat(groupIndex).getUsers().size()!=0){
            return presenter.getGroupChat(groupIndex).getUsers().size();
@@ -68,8 +68,8 @@ public class GroupChatGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void initViewHolder(BaseViewHolder holder) {
-        super.initViewHolder(holder);
+    public void onViewHolderCreated(BaseViewHolder holder) {
+        super.onViewHolderCreated(holder);
         GuestClickListener clickListener = new GuestClickListener(holder);
         holder.itemView.setOnClickListener(clickListener);
     }

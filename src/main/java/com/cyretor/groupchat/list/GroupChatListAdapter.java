@@ -29,12 +29,12 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.item_grpup_chat_list;
     }
 
     @Override
-    public void bindData(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         GroupChat item = presenter.getGroupChat(position);
         if (item == null)
             return;
@@ -45,7 +45,7 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         ansenTextView.setSelected(item.isFull());
         holder.setSelected(R.id.iv_user_num, item.isFull());
         ansenTextView.setText(item.getOnline_user_num_text());
-        imageLoader.displayImage(item.getIcon_url(), holder.getImageView(R.id.iv_avatar));
+        imageLoader.loadImage(item.getIcon_url(), holder.getImageView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getName());
         // The title holds HTML markup, which Html.fromHtml turns into styled text.
         holder.setText(R.id.tv_content, Html.fromHtml(item.getTitle()));
@@ -66,14 +66,14 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void initViewHolder(BaseViewHolder holder) {
-        super.initViewHolder(holder);
+    public void onViewHolderCreated(BaseViewHolder holder) {
+        super.onViewHolderCreated(holder);
         GroupChatClickListener clickListener = new GroupChatClickListener(holder);
         holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return presenter.getGroupChats().size();
     }
 

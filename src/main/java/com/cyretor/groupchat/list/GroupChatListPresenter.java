@@ -38,7 +38,7 @@ public class GroupChatListPresenter extends BasePresenter {
         // Null groups marks a fresh load, so the callback clears groupChats instead of appending
         // to it.
         listData.setGroups(null);
-        dataController.getGroupChatList(listData, listCallback);
+        dataController.getGroupChats(listData, listCallback);
     }
 
     public void loadMore() {
@@ -47,7 +47,7 @@ public class GroupChatListPresenter extends BasePresenter {
         if (listData.isLastPaged()) {
             finishRefreshDelayed();
         } else {
-            dataController.getGroupChatList(listData, listCallback);
+            dataController.getGroupChats(listData, listCallback);
         }
     }
 
@@ -62,7 +62,7 @@ public class GroupChatListPresenter extends BasePresenter {
             // loading state on errors. At this point listData still holds the previous response.
             view.requestDataFinish();
             if (checkCallbackData(listP, true)) {
-                if (listP.getError() == listP.ERROR_NONE) {
+                if (listP.getError() == listP.ErrorNone) {
                     // groups is null only right after refresh(), which tells a refresh apart from
                     // a load-more page.
                     if (listData.getGroups() == null) {
@@ -84,7 +84,7 @@ public class GroupChatListPresenter extends BasePresenter {
 
     public void enterGroup(int index) {
         GroupChat group = getGroupChat(index);
-        dataController.getGroupDetail("" + group.getId(), new RequestDataCallback() {
+        dataController.getGroupChat("" + group.getId(), new RequestDataCallback() {
             @Override
             public void dataCallback(Object result) {
                 handleGroup((GroupChat) result);
@@ -100,8 +100,8 @@ public class GroupChatListPresenter extends BasePresenter {
                         group.setRole(detail.getRole());
                         group.setTop_price_text(detail.getTop_price_text());
                         group.setFortune_user(detail.getFortune_user());
-                        group.setCharm_user(detail.getFortune_user());
-                        getAppController().openGroupChat(group);
+                        group.setCharm_user(detail.getCharm_user());
+                        getRouter().openGroupChat(group);
                         RuntimeData.getInstance().addStatisticalEvent("enter_group", "进入群聊");
                     } else {
                         view.showToast(detail.getError_reason());

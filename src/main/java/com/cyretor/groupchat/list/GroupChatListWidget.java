@@ -93,6 +93,6 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatListView
     @Override
     public void showEmptyState(boolean empty) {
         setVisibility(R.id.tv_empty, empty);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

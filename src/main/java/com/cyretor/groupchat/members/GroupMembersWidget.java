@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
-import com.app.adapter.TabFragmentAdapter;
+import com.app.adapter.TabPagerAdapter;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.BasePresenter2;
@@ -25,7 +25,7 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
     private GroupMembersPresenter presenter;
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
-    private TabFragmentAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private MembersCategoryFragment goddessFragment;
     private MembersCategoryFragment godFragment;
     private AnsenTextView giftView;
@@ -53,7 +53,7 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         loadLayout(R.layout.widget_members);
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new TabFragmentAdapter(mActivity.getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(mActivity.getSupportFragmentManager());
         giftView = (AnsenTextView) findViewById(R.id.tv_send_gift);
     }
 
@@ -89,7 +89,7 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         setViewOnClick(R.id.iv_top_left, clickListener);
         setViewOnClick(R.id.tv_top_send_gift, clickListener);
         setViewOnClick(R.id.tv_send_gift, clickListener);
-        viewPager.eh(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -112,12 +112,12 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         }
 
         @Override
-        public void dr(int position) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void eh(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -28,12 +28,12 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.item_members_category;
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         User item = presenter.getMember(position);
         if (item == null)
             return;
@@ -89,7 +89,7 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
             }
         }
 
-        imageLoader.displayImage(item.getAvatar_url(),
+        imageLoader.loadImage(item.getAvatar_url(),
                 holder.getImageView(R.id.iv_avatar));
         // accostListener reads the position back from a tag keyed by the clicked view's own id.
         holder.setOnClickListener(accostListener, position);
@@ -97,8 +97,8 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
     }
 
     @Override
-    public void initViewHolder(BaseViewHolder holder) {
-        super.initViewHolder(holder);
+    public void onViewHolderCreated(BaseViewHolder holder) {
+        super.onViewHolderCreated(holder);
         MembersClickListener clickListener = new MembersClickListener(holder);
         holder.itemView.setOnClickListener(clickListener);
         holder.setOnClickListener(R.id.rl_chatup, clickListener);
@@ -111,7 +111,7 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return presenter.getMembers().size();
     }
 
@@ -141,7 +141,7 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
                 if (user.getRing_status() == 1) {
                     presenter.getAppController().showToast(getString(R.string.old_chatup));
                 } else if (user.getRing_status() == 2) {
-                    presenter.getAppController().openChat(user.getId());
+                    presenter.getRouter().openChatWithUserId(user.getId());
                     RuntimeData.getInstance().addStatisticalEvent("tochat", "群聊成员列表");
                 }
             }
@@ -157,7 +157,7 @@ public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
 
             // The detail page opens only for members whose sex differs from the current user's.
             if (!(presenter.getCurrentUser().getSex() == user.getSex())) {
-                presenter.getAppController().showUserDetail(presenter.getMember(pos).getId());
+                presenter.getRouter().openUserDetailById(presenter.getMember(pos).getId());
             }
         }
     };

@@ -109,7 +109,7 @@ public class MembersCategoryFragment extends BaseFragment implements MembersCate
     @Override
     public void showEmptyState(boolean show) {
         setVisibility(R.id.tv_empty, show);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MembersCategoryFragment extends BaseFragment implements MembersCate
     public void playChatUpAnimation(Ring ring, int index) {
         // If no view is returned for index, nothing is animated.
         if (recyclerView != null) {
-            View childView = recyclerView.getLayoutManager().xw(index);
+            View childView = recyclerView.getLayoutManager().findViewByPosition(index);
             if (childView != null) {
                 View iconView = childView.findViewById(R.id.tv_chatup_icon);
                 View chatupView = childView.findViewById(R.id.rl_chatup);
@@ -141,17 +141,17 @@ public class MembersCategoryFragment extends BaseFragment implements MembersCate
                 params.height = DisplayHelper.dp2px(20);
                 // Plays once.
                 ivSvga.setLoops(1);
-                ivSvga.dr("chat_up.svga"); // 播放Svg动画
+                ivSvga.playAsset("chat_up.svga"); // 播放Svg动画
                 ivSvga.setCallback(new SVGACallback() {
                     @Override
-                    public void dr() {
+                    public void onFinished() {
                         chatupView.setVisibility(View.INVISIBLE);
                         gotoView.setVisibility(View.VISIBLE);
                         gotoView.setSelected(true);
                     }
 
                     @Override
-                    public void eh() {
+                    public void onPause() {
 
                     }
 
@@ -161,7 +161,7 @@ public class MembersCategoryFragment extends BaseFragment implements MembersCate
                     }
 
                     @Override
-                    public void xw() {
+                    public void onRepeat() {
 
                     }
                 });

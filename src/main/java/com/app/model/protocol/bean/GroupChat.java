@@ -1,11 +1,19 @@
 package com.app.model.protocol.bean;
 
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GroupUserInfo;
+import java.util.List;
 
 public class GroupChat extends BaseProtocol {
 
     private int id;
     private String name;
+    private String title;
+    private String icon_url;
+    private String users_title;
+    private String online_user_num_text;
+    private boolean full;
+    private List<GroupUserInfo> users;
     private String poster_url;
     private String system_notice;
     private String role;
@@ -27,6 +35,54 @@ public class GroupChat extends BaseProtocol {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIcon_url() {
+        return icon_url;
+    }
+
+    public void setIcon_url(String icon_url) {
+        this.icon_url = icon_url;
+    }
+
+    public String getUsers_title() {
+        return users_title;
+    }
+
+    public void setUsers_title(String users_title) {
+        this.users_title = users_title;
+    }
+
+    public String getOnline_user_num_text() {
+        return online_user_num_text;
+    }
+
+    public void setOnline_user_num_text(String online_user_num_text) {
+        this.online_user_num_text = online_user_num_text;
+    }
+
+    public boolean isFull() {
+        return full;
+    }
+
+    public void setFull(boolean full) {
+        this.full = full;
+    }
+
+    public List<GroupUserInfo> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<GroupUserInfo> users) {
+        this.users = users;
     }
 
     public String getPoster_url() {

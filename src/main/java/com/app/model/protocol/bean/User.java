@@ -11,7 +11,7 @@ public class User extends BaseProtocol {
     private String nickname;
     private String avatar_url;
     private int sex;
-    private int age;
+    private String age;
     private String age_text;
     private String nickname_color;
     private String city_name;
@@ -36,6 +36,8 @@ public class User extends BaseProtocol {
     private boolean guide_ring;
     private boolean sealAccount;
     private String select_tab;
+    private LevelInfo fortune_level_info;
+    private LevelInfo charm_level_info;
     private List<Album> albums = new ArrayList<>();
     private List<Headline> headlines = new ArrayList<>();
 
@@ -71,11 +73,11 @@ public class User extends BaseProtocol {
         this.sex = sex;
     }
 
-    public int getAge() {
+    public String getAge() {
         return age;
     }
 
-    public void setAge(int age) {
+    public void setAge(String age) {
         this.age = age;
     }
 
@@ -261,6 +263,22 @@ public class User extends BaseProtocol {
 
     public void setSealAccount(boolean sealAccount) {
         this.sealAccount = sealAccount;
+    }
+
+    public LevelInfo getFortune_level_info() {
+        return fortune_level_info;
+    }
+
+    public void setFortune_level_info(LevelInfo fortune_level_info) {
+        this.fortune_level_info = fortune_level_info;
+    }
+
+    public LevelInfo getCharm_level_info() {
+        return charm_level_info;
+    }
+
+    public void setCharm_level_info(LevelInfo charm_level_info) {
+        this.charm_level_info = charm_level_info;
     }
 
     public String getSelect_tab() {
