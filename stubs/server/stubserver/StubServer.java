@@ -47,6 +47,7 @@ public class StubServer {
     private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
     private final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
+    private final List<Map<String, Object>> calls = new ArrayList<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -55,6 +56,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         loadUsers();
         loadGroups();
+        loadCalls();
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -94,6 +96,21 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    private void loadCalls() throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(StubServer.class.getResourceAsStream("calls.tsv"), StandardCharsets.UTF_8));
+        String[] columns = reader.readLine().split("\t");
+        String line;
+        while ((line = reader.readLine()) != null) {
+            String[] values = line.split("\t", -1);
+            Map<String, Object> call = new LinkedHashMap<>();
+            for (int i = 0; i < columns.length; i++) {
+                call.put(columns[i], values[i].matches("\\d+") ? (Object) Long.valueOf(values[i]).intValue() : values[i]);
+            }
+            calls.add(call);
+        }
+        reader.close();
     }
 
     private void loadGroups() throws IOException {
@@ -264,6 +281,8 @@ public class StubServer {
                 return giftList(me);
             case "gifts/sendGift":
                 return sendGift(me, Integer.parseInt(p.get("targetUserId")), Integer.parseInt(p.get("giftId")), Integer.parseInt(p.get("count")));
+            case "calls/getCallRecords":
+                return callRecords(me, p);
             case "calls/requestSpeedDating":
                 return startSpeedDating(me, p.get("type"));
             case "calls/updateSpeedDating":
@@ -681,10 +700,49 @@ public class StubServer {
         return reply;
     }
 
+    /**
+     * Opens one's speed dating of that type; the reply shows who of the other sex takes part.
+     */
     private Map<String, Object> startSpeedDating(Map<String, Object> me, String type) {
         speedDating.put(me.get("id") + "/" + type, "open");
         Map<String, Object> reply = ok();
         reply.put("status", "open");
+        List<Map<String, Object>> others = recommended(me);
+        reply.put("title", "<b>" + others.size() + "</b>位异性正在" + ("video".equals(type) ? "视频" : "语音") + "速配");
+        reply.put("sub_title", "正在为你匹配");
+        reply.put("bg_url", "");
+        reply.put("backend_wait_tip", "后台等待，有人来时提醒我");
+        reply.put("users", others);
+        return reply;
+    }
+
+    /**
+     * One's calls of a scene ("fast": speed dating, "single": with one user) and, if given, a
+     * type ("video", "audio"), newest first, page by page.
+     */
+    private Map<String, Object> callRecords(Map<String, Object> me, Map<String, String> p) {
+        int myId = (Integer) me.get("id");
+        List<Map<String, Object>> histories = new ArrayList<>();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            Map<String, Object> call = calls.get(i);
+            boolean mine = call.get("sender").equals(myId) || call.get("receiver").equals(myId);
+            String type = p.get("type");
+            if (mine && call.get("scene").equals(p.get("scene")) && (type == null || type.isEmpty() || type.equals(call.get("type")))) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("sender", seenBy(users.get((Integer) call.get("sender")), me));
+                record.put("receiver", seenBy(users.get((Integer) call.get("receiver")), me));
+                record.put("type", call.get("type"));
+                int duration = (Integer) call.get("duration");
+                record.put("status", duration > 0 ? 1 : 0);
+                record.put("status_text", duration > 0 ? "已接通" : "未接通");
+                record.put("description", duration > 0 ? "通话" + (duration / 60) + "分钟" : "未接通");
+                record.put("created_at", call.get("created_at"));
+                histories.add(record);
+            }
+        }
+        int page = p.containsKey("histories") && p.get("current_page") != null ? Integer.parseInt(p.get("current_page")) + 1 : 1;
+        Map<String, Object> reply = pageOf(histories, page, 3);
+        reply.put("histories", reply.remove("users"));
         return reply;
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.presenter.PresenterState;
+
 /**
  * A row of a BaseRecyclerAdapter, with helpers for the views it holds.
  */
@@ -33,6 +35,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView getImageView(int id) {
         return getView(id);
+    }
+
+    public void displayImage(int id, String url, int defaultResId) {
+        new PresenterState(defaultResId).loadImage(url, getImageView(id));
     }
 
     public void setText(int id, CharSequence text) {

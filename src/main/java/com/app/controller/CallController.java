@@ -19,7 +19,7 @@ public interface CallController {
 
     void requestDialog(int read, String userId, String channel, String mediaType, RequestDataCallback<AgoraDialog> cb);
 
-    void fetchCallRecords(CallRecordListP req, String userId, String checkAudio, RequestDataCallback<CallRecordListP> cb);
+    void getCallRecords(CallRecordListP req, String scene, String type, RequestDataCallback<CallRecordListP> cb);
 
     void requestCall(String userId, RequestDataCallback<AgoraDialog> cb);
 

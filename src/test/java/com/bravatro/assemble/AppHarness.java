@@ -96,6 +96,10 @@ public abstract class AppHarness {
                 return BaseRuntimeData.getInstance().getUser() != null;
             }
         });
+        // the screen the login opened (completing the profile) is the caller's to start
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
         return BaseRuntimeData.getInstance().getUser();
     }
 

@@ -93,11 +93,11 @@ public class SpeedDatingHistoryWidget extends BaseWidget implements SpeedDatingH
     public void requestDataFinish(boolean finish) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.xw();
+            smartRefreshLayout.finishRefresh();
             if (finish) {
-                smartRefreshLayout.ip();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.uk();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

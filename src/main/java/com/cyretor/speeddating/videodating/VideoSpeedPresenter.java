@@ -30,7 +30,7 @@ public class VideoSpeedPresenter extends BasePresenter {
      * is null before the first success.
      */
     public void loadSpeedDating() {
-        controller.getSpeedDating("video", new RequestDataCallback() {
+        controller.requestSpeedDating("video", new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleResponse((SpeedDating) object);
@@ -56,7 +56,7 @@ public class VideoSpeedPresenter extends BasePresenter {
      * calls onNoData.
      */
     public void endSpeedDating(final String action) {
-        controller.changeSpeedDatingStatus(action, "video", new RequestDataCallback() {
+        controller.updateSpeedDating(action, "video", new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleResponse((SpeedDating) object);

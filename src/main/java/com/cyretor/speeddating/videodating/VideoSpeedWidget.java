@@ -98,7 +98,7 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
                 EventBus.getDefault().post(35);
                 finish();
             } else if (id == R.id.view_top_right) {
-                presenter.getAppController().goSpeedDatingHistory("video");
+                presenter.getRouter().openSpeedDatingHistory("video");
             }
         }
     };
@@ -142,7 +142,7 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
         titleView.setHtmlText(speedDating.getTitle());
         subTitleView.setText(speedDating.getSub_title());
         subTitleView.startLoading();
-        imageLoader.displayImage(speedDating.getBg_url(), bgImage, R.mipmap.icon_video_speed_big);
+        imageLoader.loadImage(speedDating.getBg_url(), bgImage, R.mipmap.icon_video_speed_big);
         // With no users, the grid and the wait tip are left untouched.
         if (speedDating.getUsers() == null || speedDating.getUsers().size() == 0) {
             return;
@@ -154,7 +154,7 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
         userList.setItemAnimator(null);
         userAdapter = new SpeedDatingUserAdapter(getContext(), speedDating.getUsers());
         userList.setAdapter(userAdapter);
-        userList.uk(Integer.MAX_VALUE);
+        userList.smoothScrollToPosition(Integer.MAX_VALUE);
 
         layoutManager.setScrollSpeed(30.0f);
         // The wait tip text is only set when users exist.
