@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -48,6 +49,8 @@ public class StubServer {
     private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
     private final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
     private final List<Map<String, Object>> calls = new ArrayList<>();
+    private final Map<Integer, List<Map<String, Object>>> ringMessages = new HashMap<>();
+    private final Map<String, String> lastGreeting = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -134,6 +137,33 @@ public class StubServer {
         reader.close();
     }
 
+    /**
+     * A placeholder voice in the file store, a plain tone of that many seconds, and its address.
+     */
+    private String voice(String name, int seconds) throws IOException {
+        int rate = 8000;
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(wav);
+        int samples = rate * seconds;
+        out.writeBytes("RIFF");
+        out.writeInt(Integer.reverseBytes(36 + samples));
+        out.writeBytes("WAVEfmt ");
+        out.writeInt(Integer.reverseBytes(16));
+        out.writeShort(Short.reverseBytes((short) 1));
+        out.writeShort(Short.reverseBytes((short) 1));
+        out.writeInt(Integer.reverseBytes(rate));
+        out.writeInt(Integer.reverseBytes(rate));
+        out.writeShort(Short.reverseBytes((short) 1));
+        out.writeShort(Short.reverseBytes((short) 8));
+        out.writeBytes("data");
+        out.writeInt(Integer.reverseBytes(samples));
+        for (int i = 0; i < samples; i++) {
+            out.writeByte((int) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        files.put(name + ".wav", wav.toByteArray());
+        return url() + "files/" + name + ".wav";
+    }
+
     private void loadUsers() throws IOException {
         System.setProperty("java.awt.headless", "true");
         InputStream in = StubServer.class.getResourceAsStream("users.tsv");
@@ -175,6 +205,19 @@ public class StubServer {
                         }
                     }
                     dynamics.put(id, list);
+                } else if ("price".equals(columns[i])) {
+                    int price = Integer.parseInt(values[i]);
+                    user.put("audio_confirm", price > 0);
+                    user.put("video_confirm", price > 0);
+                    user.put("audio_price", price);
+                    user.put("video_price", price);
+                    user.put("audio_price_text", price + "钻石/分钟");
+                    user.put("video_price_text", price + "钻石/分钟");
+                } else if ("voice".equals(columns[i])) {
+                    if (!"0".equals(values[i])) {
+                        user.put("audio_url", voice("voice-" + id, Integer.parseInt(values[i])));
+                        user.put("audio_duration", Integer.valueOf(values[i]));
+                    }
                 } else if ("true".equals(values[i]) || "false".equals(values[i])) {
                     user.put(columns[i], Boolean.valueOf(values[i]));
                 } else {
@@ -281,6 +324,18 @@ public class StubServer {
                 return giftList(me);
             case "gifts/sendGift":
                 return sendGift(me, Integer.parseInt(p.get("targetUserId")), Integer.parseInt(p.get("giftId")), Integer.parseInt(p.get("count")));
+            case "users/sendBatchRing":
+                return sendBatchRing(me, p.get("userIds"), p.get("content"));
+            case "users/getRingMessages":
+                return ringMessages(me);
+            case "users/saveRingMessages":
+                return saveRingMessages(me, p.get("content"));
+            case "user_lists/fetchFollowingUsers":
+                List<Map<String, Object>> followed = new ArrayList<>();
+                for (int id : set(follows, (Integer) me.get("id"))) {
+                    followed.add(seenBy(users.get(id), me));
+                }
+                return page(followed, p, 10);
             case "calls/getCallRecords":
                 return callRecords(me, p);
             case "calls/requestSpeedDating":
@@ -652,6 +707,88 @@ public class StubServer {
         Map<String, Object> reply = ok();
         reply.put("error_reason", "赠送成功");
         return reply;
+    }
+
+    /**
+     * Accosts each user of the comma-separated list with the greeting.
+     */
+    private Map<String, Object> sendBatchRing(Map<String, Object> me, String userIds, String content) {
+        if (content == null || content.trim().isEmpty() || content.length() > 30) {
+            return error(-1, "搭讪内容需为1到30个字");
+        }
+        int sent = 0;
+        for (String id : userIds == null ? new String[0] : userIds.split(",")) {
+            if (id.matches("\\d{1,9}") && users.containsKey(Integer.valueOf(id))) {
+                accosted((Integer) me.get("id")).add(Integer.valueOf(id));
+                lastGreeting.put(me.get("id") + "/" + id, content);
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            return error(-1, "没有可搭讪的用户");
+        }
+        Map<String, Object> reply = ok();
+        reply.put("error_reason", "已向" + sent + "人打招呼");
+        return reply;
+    }
+
+    /**
+     * The greeting one user last sent another in a batch accost, or null.
+     */
+    public synchronized String lastGreeting(int userId, int target) {
+        return lastGreeting.get(userId + "/" + target);
+    }
+
+    private List<Map<String, Object>> greetings(Map<String, Object> me) {
+        int id = (Integer) me.get("id");
+        if (!ringMessages.containsKey(id)) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            list.add(greeting("你好呀，很高兴认识你", 1, "已通过"));
+            list.add(greeting("周末有空一起喝咖啡吗", 2, "未通过"));
+            list.add(greeting("", 1, ""));
+            ringMessages.put(id, list);
+        }
+        return ringMessages.get(id);
+    }
+
+    private static Map<String, Object> greeting(String content, int status, String statusText) {
+        Map<String, Object> greeting = new LinkedHashMap<>();
+        greeting.put("content", content);
+        greeting.put("status", status);
+        greeting.put("status_text", statusText);
+        greeting.put("hour_text", "09:00");
+        return greeting;
+    }
+
+    private Map<String, Object> ringMessages(Map<String, Object> me) {
+        Map<String, Object> reply = ok();
+        reply.put("ring_messages", greetings(me));
+        return reply;
+    }
+
+    /**
+     * Takes the whole list back; a greeting whose text changed waits for review again (status 0).
+     */
+    private Map<String, Object> saveRingMessages(Map<String, Object> me, String content) {
+        List<Map<String, Object>> stored = greetings(me);
+        List<?> sent = (List<?>) Json.parse(content);
+        List<Map<String, Object>> saved = new ArrayList<>();
+        for (int i = 0; i < sent.size(); i++) {
+            String text = String.valueOf(((Map<?, ?>) sent.get(i)).get("content"));
+            if (text.length() > 30) {
+                return error(-1, "最多30个字");
+            }
+            Map<String, Object> old = i < stored.size() ? stored.get(i) : null;
+            saved.add(old != null && text.equals(old.get("content")) ? old : greeting(text, 0, "待审核"));
+        }
+        ringMessages.put((Integer) me.get("id"), saved);
+        Map<String, Object> reply = ok();
+        reply.put("ring_messages", saved);
+        return reply;
+    }
+
+    public synchronized List<Map<String, Object>> ringMessages(int userId) {
+        return greetings(users.get(userId));
     }
 
     public synchronized boolean isFollowing(int userId, int target) {

@@ -33,6 +33,12 @@ public class SVGAImageView extends AppCompatImageView {
         this.callback = callback;
     }
 
+    public void stopAnimation(boolean clear) {
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
     /**
      * Plays an animation of the app's assets.
      */

@@ -61,6 +61,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         setVisibility(id, visible ? View.VISIBLE : View.GONE);
     }
 
+    public void setEnabled(int id, boolean enabled) {
+        getView(id).setEnabled(enabled);
+    }
+
     public void setSelected(int id, boolean selected) {
         getView(id).setSelected(selected);
     }

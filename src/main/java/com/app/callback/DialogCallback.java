@@ -1,11 +1,12 @@
 package com.app.callback;
 
 /**
- * Answers of a dialog: its result, and the button the user pressed.
+ * Answers of a dialog: its result, and the link of the button the user pressed; true when the
+ * button is handled and the dialog may close.
  */
 public interface DialogCallback {
 
     void onResult(Object result);
 
-    void onButtonClick(Object button);
+    boolean onButtonClick(Object link);
 }

@@ -88,7 +88,7 @@ public interface UserController {
 
     void submitForm(String typeId, String content, String imgUrl, RequestDataCallback<GeneralResultP> cb);
 
-    void getBatchRing(String userId, String type, String callId, String ringId, RequestDataCallback<BatchRing> cb);
+    void sendBatchRing(String userIds, String type, String callId, String content, RequestDataCallback<BatchRing> cb);
 
     /**
      * updateDetails has the same arguments with one more tag string inserted before extra. Both
@@ -226,6 +226,13 @@ public interface UserController {
     void resetPassword(String phone, String code, String password, RequestDataCallback<User> cb);
 
     void uploadVoice(String userId, String audioUrl, String bgUrl, String callId, RequestDataCallback<BaseProtocol> cb);
+
+    void getRingMessages(RequestDataCallback<AccosstingP> cb);
+
+    /**
+     * Saves all of the user's greetings at once, as the JSON list of their RingMessages.
+     */
+    void saveRingMessages(String content, RequestDataCallback<AccosstingP> cb);
 
     void addBlackList(int userId, RequestDataCallback<BaseProtocol> cb);
 

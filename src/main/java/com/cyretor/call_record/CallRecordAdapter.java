@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.CallRecord;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 import com.app.permission.PermissionCallback;
-import com.app.permission.PermissionInfo;
+import com.app.permission.Permission;
 import com.app.permission.PermissionManager;
 import com.app.util.BaseUtil;
 import com.bravatro.cyretor.dialog.TipPopupDialog;
@@ -37,7 +37,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         // The layout id doubles as the row type; records of any other type use the audio layout.
         CallRecord callRecord = presenter.getRecords().get(position);
         if (TextUtils.equals(callRecord.getType(), presenter.TYPE_AUDIO)) {
@@ -49,17 +49,17 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    protected int getLayoutIndex(int position) {
+    protected int getViewType(int position) {
         return position;
     }
 
 
     @Override
-    protected void bindView(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         CallRecord callRecord = presenter.getRecords().get(position);
         if (callRecord == null) return;
         // Recomputed from the record type so the binding matches the layout chosen for this row.
-        int type = getItemLayoutId(position);
+        int type = getLayoutId(position);
         if (type == R.layout.item_call_record) {
             //音频
             bindAudioRecord(holder, callRecord);
@@ -117,7 +117,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (user.getId() == presenter.getCurrentUser().getId()) {
             user = callRecord.getReceiver();
         }
-        holder.loadImage(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
+        holder.displayImage(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_nickname, user.getNickname());
     }
 
@@ -133,12 +133,12 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // One listener per holder serves both the avatar and the row; onViewClick tells them apart
         // by view id.
         CallRecordClickListener clickListener = new CallRecordClickListener(holder);
-        holder.setClickListener(R.id.iv_avatar, clickListener);
+        holder.setOnClickListener(R.id.iv_avatar, clickListener);
         holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return presenter.getRecords().size();
     }
 
@@ -176,9 +176,9 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (view.getId() == R.id.iv_avatar) {
                 // 点击头像打开对方的资料
                 if (presenter.getCurrentUser().getId() == callRecord.getSender().getId()) {
-                    presenter.getAppController().openUserDetail(callRecord.getReceiver().getId());
+                    presenter.getRouter().openUserDetailById(callRecord.getReceiver().getId());
                 } else if (presenter.getCurrentUser().getId() == callRecord.getReceiver().getId()) {
-                    presenter.getAppController().openUserDetail(callRecord.getSender().getId());
+                    presenter.getRouter().openUserDetailById(callRecord.getSender().getId());
                 }
             } else if (presenter.getCurrentUser().getId() == callRecord.getSender().getId()) {
                 // A row tap calls back the receiver, with a charge reminder first if they confirm
@@ -226,7 +226,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionInfo> deniedPermissions) {
+            public void onPermissionsDenied(int requestCode, List<Permission> deniedPermissions) {
             }
 
             @Override

@@ -32,8 +32,8 @@ public class CallRecordFragment extends BaseFragment implements CallRecordView {
         super.onCreateContent(savedInstanceState);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.xw(true);
-        smartRefreshLayout.dr(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(true);
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
     }
 
@@ -101,6 +101,6 @@ public class CallRecordFragment extends BaseFragment implements CallRecordView {
         // Also ends loading here; the presenter has already called requestDataFinish before
         // showEmpty.
         requestDataFinish();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -42,7 +42,7 @@ public class CallRecordPresenter extends BasePresenter {
         public void handleRecords(CallRecordListP list) {
             // Ends loading before the result check, so it stops even on failure.
             view.requestDataFinish();
-            if (!checkResult(list, true)) return;
+            if (!checkCallbackData(list, true)) return;
             if (list.getError() == 0) {
                 // Null histories mean loadData started this request, so the old rows are dropped.
                 if (callRecordListP.getHistories() == null) { //刷新

@@ -53,7 +53,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         String content = model.getContent();
         // Content must be non-null here. For a 12-character message the counter reads "12/20".
         viewHolder.setText(R.id.tv_limit,content.length()+"/20");
-        EditText editText = (EditText) viewHolder.findView(R.id.et_accossting);
+        EditText editText = (EditText) viewHolder.getView(R.id.et_accossting);
         if (!TextUtils.isEmpty(model.getContent())) {
             // This fires the row's ContentWatcher, which writes the text back to the model and
             // shows tv_edit_verify. The status branches below then reset the buttons, so they must
@@ -101,20 +101,20 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return presenter.getMessages().size();
     }
 
     @Override
-    public void initViewHolder(BaseViewHolder viewHolder) {
-        super.initViewHolder(viewHolder);
+    public void onViewHolderCreated(BaseViewHolder viewHolder) {
+        super.onViewHolderCreated(viewHolder);
         // Created once per holder. The position is looked up at click time, so a recycled holder
         // acts on the item it currently shows.
         ButtonClickListener listener = new ButtonClickListener(viewHolder);
         viewHolder.setOnClickListener(R.id.tv_edit,listener);
         viewHolder.setOnClickListener(R.id.tv_delete,listener);
         viewHolder.setOnClickListener(R.id.tv_edit_verify,listener);
-        EditText editText = (EditText) viewHolder.findView(R.id.et_accossting);
+        EditText editText = (EditText) viewHolder.getView(R.id.et_accossting);
         ContentWatcher watcher= new ContentWatcher(viewHolder);
         editText.addTextChangedListener(watcher);
     }
@@ -176,7 +176,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 return;
             }
             if (v.getId() == R.id.tv_edit) {
-                AnsenEditText editText = (AnsenEditText) holder.findView(R.id.et_accossting);
+                AnsenEditText editText = (AnsenEditText) holder.getView(R.id.et_accossting);
                 editText.setEnabled(true);
                 holder.setVisibility(R.id.tv_edit, View.GONE);
                 holder.setVisibility(R.id.tv_edit_verify, View.VISIBLE);
@@ -202,7 +202,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
             } else if(v.getId() == R.id.tv_delete){
                 //删除内容
-                AnsenEditText editText = (AnsenEditText) holder.findView(R.id.et_accossting);
+                AnsenEditText editText = (AnsenEditText) holder.getView(R.id.et_accossting);
                 // Clearing the field empties the model's content through the watcher, so the
                 // deleted item is submitted with empty content.
                 editText.setText("");

@@ -125,7 +125,7 @@ public class EditAccosstingSayWidget extends BaseWidget implements AccosstingVie
         if (recyclerView != null) {
             // If no view comes back for the position, the row is left alone and picks up the model
             // state when it is next bound.
-            View view = recyclerView.getLayoutManager().xw(position);
+            View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
                 // 提交成功
                 if (status == -1) {
@@ -139,7 +139,7 @@ public class EditAccosstingSayWidget extends BaseWidget implements AccosstingVie
                     editText.setEnabled(false);
                     // 更新状态
                     model.setStatus_text(getString(R.string.dai_shen_he));
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
 
                 } else if (status == 1) { // 删除
                     // 更修改按钮
@@ -158,7 +158,7 @@ public class EditAccosstingSayWidget extends BaseWidget implements AccosstingVie
         if (adapter == null || recyclerView == null) {
             return;
         }
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
 }

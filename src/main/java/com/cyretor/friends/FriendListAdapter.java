@@ -47,14 +47,14 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         User user = presenter.getUser(position);
         // Positions outside the list bind nothing.
         if (user == null) {
             return;
         }
         //设置头像
-        imageLoader.display(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
+        imageLoader.loadImage(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
 
         holder.setText(R.id.tv_nickname, user.getNickname());
         if (!TextUtils.isEmpty(user.getNickname_color())) {
@@ -109,40 +109,40 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // 打招呼状态
         if (user.getRing_status() == 0) {
             //未打招呼
-            holder.setViewVisible(R.id.tv_chatup_icon, true);
+            holder.setVisible(R.id.tv_chatup_icon, true);
             // Status 0 shows the chat-up button and hides go-to-chat. Status 1 shows go-to-chat
             // selected and 2 shows it unselected; other values change neither view.
-            holder.setViewVisible(R.id.rl_chatup, true);
-            holder.setViewVisible(R.id.tv_goto_chat, false);
+            holder.setVisible(R.id.rl_chatup, true);
+            holder.setVisible(R.id.tv_goto_chat, false);
             holder.setText(R.id.tv_chatup, R.string.str_accost);
             ((AnsenTextView) holder.getView(R.id.tv_chatup)).setTextColor(context.getResources().getColor(R.color.un_select_chatup));
         } else {
             //已打招呼
             if (user.getRing_status() == 1) {
-                holder.setViewVisible(R.id.rl_chatup, false);
-                holder.setViewVisible(R.id.tv_goto_chat, true);
+                holder.setVisible(R.id.rl_chatup, false);
+                holder.setVisible(R.id.tv_goto_chat, true);
                 holder.setSelected(R.id.tv_goto_chat, true);
             } else if (user.getRing_status() == 2) {
-                holder.setViewVisible(R.id.rl_chatup, false);
+                holder.setVisible(R.id.rl_chatup, false);
                 holder.setSelected(R.id.tv_goto_chat, false);
-                holder.setViewVisible(R.id.tv_goto_chat, true);
+                holder.setVisible(R.id.tv_goto_chat, true);
             }
         }
         // Rows without a voice URL show the monologue instead of the voice button. A null or empty
         // monologue shows empty text.
         if (TextUtils.isEmpty(user.getAudio_url())) {
-            holder.setViewVisible(R.id.tv_voice, false);
-            holder.setViewVisible(R.id.tv_monologue, true);
+            holder.setVisible(R.id.tv_voice, false);
+            holder.setVisible(R.id.tv_monologue, true);
             if (user.getMonologue() != null && !user.getMonologue().isEmpty()) {
                 holder.setText(R.id.tv_monologue, (CharSequence) user.getMonologue());
             } else {
                 holder.setText(R.id.tv_monologue, (CharSequence) "");
             }
-            holder.setViewVisible(R.id.iv_more, false);
+            holder.setVisible(R.id.iv_more, false);
         } else {
-            holder.setViewVisible(R.id.tv_voice, true);
-            holder.setViewVisible(R.id.iv_more, true);
-            holder.setViewVisible(R.id.tv_monologue, false);
+            holder.setVisible(R.id.tv_voice, true);
+            holder.setVisible(R.id.iv_more, true);
+            holder.setVisible(R.id.tv_monologue, false);
         }
         // The holder is stored on the row view so it can be recovered from that view.
         holder.itemView.setTag(holder);
@@ -154,10 +154,10 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // One listener per holder. It reads the position at click time, so it stays correct after
         // the holder is recycled for another row.
         ItemClickListener clickListener = new ItemClickListener(holder);
-        holder.setOnClick(R.id.tv_voice, clickListener);
+        holder.setOnClickListener(R.id.tv_voice, clickListener);
         holder.itemView.setOnClickListener(clickListener);
-        holder.setOnClick(R.id.tv_goto_chat, clickListener);
-        holder.setOnClick(R.id.rl_chatup, clickListener);
+        holder.setOnClickListener(R.id.tv_goto_chat, clickListener);
+        holder.setOnClickListener(R.id.rl_chatup, clickListener);
     }
 
     private void playAudio(SVGAImageView mAudioAnimView, AnsenImageView mAudioView, int position) {
@@ -226,7 +226,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         public void onViewClick(View view) {
             // The position is read at click time and checked through getUser, so clicks on rows no
             // longer in the list are ignored.
-            int position = holder.getItemIndex();
+            int position = holder.getItemPosition();
             User u = presenter.getUser(position);
             if (u == null) {
                 return;
@@ -249,19 +249,19 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     // Status 1 only shows a tip. Status 2 opens the chat and logs an event, and
                     // other statuses do nothing.
                     if (u.getRing_status() == 1) {
-                        presenter.getActionController().showTip(FriendListAdapter.this.getString(R.string.old_chatup));
+                        presenter.getAppController().showToast(FriendListAdapter.this.getString(R.string.old_chatup));
                     } else if (u.getRing_status() == 2) {
-                        presenter.getActionController().goToChat(u.getId());
+                        presenter.getRouter().openChatWithUserId(u.getId());
 
                         RuntimeData.getInstance().addStatisticalEvent("tochat", "我喜欢");
                     }
                 } else if (i == R.id.rl_chatup) {
                     RuntimeData.getInstance().addStatisticalEvent("accost", "我喜欢");
                     // Passes the holder's current position, which chatUp checks again.
-                    presenter.chatUp(holder.getItemIndex());
+                    presenter.chatUp(holder.getItemPosition());
                 } else {
                     // Any other click on the row opens the profile.
-                    presenter.getActionController().openProfile(u.getId());
+                    presenter.getRouter().openUserDetailById(u.getId());
                 }
             }
         }

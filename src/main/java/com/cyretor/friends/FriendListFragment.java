@@ -55,7 +55,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
         layoutManager = new WLinearLayoutManager(BaseRuntimeData.getInstance().getContext());
         recyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration decoration = new SpaceItemDecoration(Util.dip2px(1.0F), 0, 0);
-        recyclerView.eh(decoration);
+        recyclerView.addItemDecoration(decoration);
         adapter = new FriendListAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }
@@ -88,7 +88,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
     private void updateEmptyState() {
         // Guards against a reply arriving before the list views exist.
         if (adapter != null && recyclerView != null) {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             // Finishes the refresh or load-more and passes whether the last page has been reached.
             requestDataFinish(presenter.getUserListData().isLastPaged());
         }
@@ -117,7 +117,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
         if (recyclerView != null) {
             // Only a row that is currently laid out gets the animation. Otherwise nothing plays,
             // and the next bind shows the state set by ring status 1.
-            View itemView = recyclerView.getLayoutManager().xw(position);
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView != null) {
                 View tv_chatup_icon = itemView.findViewById(R.id.tv_chatup_icon);
                 View rl_chatup = itemView.findViewById(R.id.rl_chatup);
@@ -133,13 +133,13 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
                 layoutParams.height = DisplayHelper.dp2px(20);
                 // Plays once.
                 svgaImageView.setLoops(1);
-                svgaImageView.startAnimation("chat_up.svga");
+                svgaImageView.playAsset("chat_up.svga");
                 svgaImageView.setCallback(new SVGACallback() {
                     @Override
-                    public void eh() {
+                    public void onPause() {
                     }
                     @Override
-                    public void dr() {
+                    public void onFinished() {
                         rl_chatup.setVisibility(View.INVISIBLE);
                         tv_goto_chat.setVisibility(View.VISIBLE);
                         tv_goto_chat.setSelected(true);
@@ -151,7 +151,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
                     }
 
                     @Override
-                    public void xw() {
+                    public void onRepeat() {
 
                     }
                 });

@@ -33,7 +33,7 @@ public class FriendListPresenter extends BasePresenter {
 
         public void handleUserList(UserListP protocol) {
             view.requestDataFinish();
-            if (checkResponse(protocol, true)) {
+            if (checkCallbackData(protocol, true)) {
                 if (protocol.getError() == 0) {
                     // refresh() nulls the stored users. That marks the next reply as a first page
                     // and empties the list.
@@ -82,7 +82,7 @@ public class FriendListPresenter extends BasePresenter {
     public void refresh() {
         userListData.setUsers(null);
         view.showProgress();
-        userController.fetchFollowUsers(userListData, listCallback);
+        userController.fetchFollowingUsers(userListData, listCallback);
     }
 
     public void loadMore() {
@@ -91,7 +91,7 @@ public class FriendListPresenter extends BasePresenter {
         if (userListData.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            userController.fetchFollowUsers(userListData, listCallback);
+            userController.fetchFollowingUsers(userListData, listCallback);
         }
     }
 
@@ -104,14 +104,14 @@ public class FriendListPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        followController.sendChatUp("recommend", user.getId(), new RequestDataCallback() {
+        followController.accost("recommend", user.getId(), new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleProtocol((BaseProtocol) object);
             }
 
             public void handleProtocol(BaseProtocol protocol) {
-                if (checkResponse(protocol, true)) {
+                if (checkCallbackData(protocol, true)) {
                     if (protocol.isSuccess()) {
                         view.playChatUpAnimation(true, position);
                         // Ring status 1 makes later binds of this row show the selected go-to-chat
@@ -134,7 +134,7 @@ public class FriendListPresenter extends BasePresenter {
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView getIView() {
         return view;
     }
 

@@ -15,7 +15,6 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.form.Form;
 import com.app.model.form.VideoForm;
 import com.app.model.protocol.ReplyMessage;
-import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.LoginUser;
@@ -48,10 +47,11 @@ public abstract class BaseRouter {
         }
 
         @Override
-        public void onButtonClick(Object button) {
-            if (button instanceof Button && !TextUtils.isEmpty(((Button) button).getClient_url())) {
-                handleRoute(((Button) button).getClient_url(), "dialog", null);
+        public boolean onButtonClick(Object link) {
+            if (link instanceof String) {
+                handleRoute((String) link, "dialog", null);
             }
+            return true;
         }
     };
 

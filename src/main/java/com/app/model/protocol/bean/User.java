@@ -36,6 +36,14 @@ public class User extends BaseProtocol {
     private boolean guide_ring;
     private boolean sealAccount;
     private String select_tab;
+    private String audio_url;
+    private int audio_duration;
+    private boolean audio_confirm;
+    private boolean video_confirm;
+    private int video_price;
+    private String video_price_text;
+    private String distance;
+    private int online_status;
     private LevelInfo fortune_level_info;
     private LevelInfo charm_level_info;
     private List<Album> albums = new ArrayList<>();
@@ -279,6 +287,70 @@ public class User extends BaseProtocol {
 
     public void setCharm_level_info(LevelInfo charm_level_info) {
         this.charm_level_info = charm_level_info;
+    }
+
+    public String getAudio_url() {
+        return audio_url;
+    }
+
+    public void setAudio_url(String audio_url) {
+        this.audio_url = audio_url;
+    }
+
+    public int getAudio_duration() {
+        return audio_duration;
+    }
+
+    public void setAudio_duration(int audio_duration) {
+        this.audio_duration = audio_duration;
+    }
+
+    public boolean getAudio_confirm() {
+        return audio_confirm;
+    }
+
+    public void setAudio_confirm(boolean audio_confirm) {
+        this.audio_confirm = audio_confirm;
+    }
+
+    public boolean getVideo_confirm() {
+        return video_confirm;
+    }
+
+    public void setVideo_confirm(boolean video_confirm) {
+        this.video_confirm = video_confirm;
+    }
+
+    public int getVideo_price() {
+        return video_price;
+    }
+
+    public void setVideo_price(int video_price) {
+        this.video_price = video_price;
+    }
+
+    public String getVideo_price_text() {
+        return video_price_text;
+    }
+
+    public void setVideo_price_text(String video_price_text) {
+        this.video_price_text = video_price_text;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public int getOnline_status() {
+        return online_status;
+    }
+
+    public void setOnline_status(int online_status) {
+        this.online_status = online_status;
     }
 
     public String getSelect_tab() {
