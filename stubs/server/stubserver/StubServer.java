@@ -51,6 +51,7 @@ public class StubServer {
     private final List<Map<String, Object>> calls = new ArrayList<>();
     private final Map<Integer, List<Map<String, Object>>> ringMessages = new HashMap<>();
     private final Map<String, String> lastGreeting = new HashMap<>();
+    private final Map<Integer, List<Map<String, Object>>> audios = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -330,6 +331,30 @@ public class StubServer {
                 return ringMessages(me);
             case "users/saveRingMessages":
                 return saveRingMessages(me, p.get("content"));
+            case "users/updateUser":
+                if (p.containsKey("audio_oss_url")) {
+                    me.put("audio_url", p.get("audio_oss_url"));
+                    me.put("audio_duration", Integer.valueOf(p.get("audio_duration")));
+                }
+                Map<String, Object> updated = reply(me);
+                updated.put("error_reason", "保存成功");
+                return updated;
+            case "users/getUserAudios":
+                Map<String, Object> audioReply = ok();
+                audioReply.put("user_audios", monologues(me));
+                return audioReply;
+            case "users/deleteAudio":
+                for (Map<String, Object> audio : monologues(me)) {
+                    if (String.valueOf(audio.get("id")).equals(p.get("audioId"))) {
+                        monologues(me).remove(audio);
+                        Map<String, Object> deleted = ok();
+                        deleted.put("error_reason", "已删除");
+                        return deleted;
+                    }
+                }
+                return error(-1, "独白不存在");
+            case "users/realNameAuth":
+                return realNameAuth(me, p);
             case "user_lists/fetchFollowingUsers":
                 List<Map<String, Object>> followed = new ArrayList<>();
                 for (int id : set(follows, (Integer) me.get("id"))) {
@@ -791,6 +816,61 @@ public class StubServer {
         return greetings(users.get(userId));
     }
 
+    /**
+     * One's monologues: at first the text of one's profile, approved, and one's voice, if any.
+     */
+    private List<Map<String, Object>> monologues(Map<String, Object> me) {
+        int id = (Integer) me.get("id");
+        if (!audios.containsKey(id)) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (me.get("monologue") != null && !"".equals(me.get("monologue"))) {
+                Map<String, Object> text = new LinkedHashMap<>();
+                text.put("id", nextId++);
+                text.put("content_type", "text");
+                text.put("content", me.get("monologue"));
+                text.put("status", 1);
+                list.add(text);
+            }
+            if (me.get("audio_url") != null) {
+                Map<String, Object> voice = new LinkedHashMap<>();
+                voice.put("id", nextId++);
+                voice.put("content_type", "audio");
+                voice.put("content", me.get("audio_url"));
+                voice.put("duration", me.get("audio_duration"));
+                voice.put("status", 1);
+                list.add(voice);
+            }
+            audios.put(id, list);
+        }
+        return audios.get(id);
+    }
+
+    public synchronized List<Map<String, Object>> monologues(int userId) {
+        return new ArrayList<>(monologues(users.get(userId)));
+    }
+
+    /**
+     * A real-name check: the name, an 18-character ID number and both photos from the file store;
+     * the check then waits for review (status 2).
+     */
+    private Map<String, Object> realNameAuth(Map<String, Object> me, Map<String, String> p) {
+        String number = p.get("idNumber");
+        if (p.get("name") == null || p.get("name").trim().isEmpty() || number == null || !number.matches("\\d{17}[\\dXx]")) {
+            return error(-1, "姓名或身份证号码不正确");
+        }
+        if (!String.valueOf(p.get("frontImage")).startsWith(url()) || !String.valueOf(p.get("backImage")).startsWith(url())) {
+            return error(-1, "请上传证件照片");
+        }
+        me.put("id_card_status", 2);
+        me.put("id_card_status_text", "审核中");
+        me.put("id_card_photos", list(p.get("frontImage"), p.get("backImage")));
+        Map<String, Object> reply = ok();
+        reply.put("status", 2);
+        reply.put("status_text", "审核中");
+        reply.put("error_reason", "提交成功，请等待审核");
+        return reply;
+    }
+
     public synchronized boolean isFollowing(int userId, int target) {
         return set(follows, userId).contains(target);
     }
@@ -920,13 +1000,13 @@ public class StubServer {
         reply.put("constellation", list("白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
                 "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"));
         reply.put("marriage", list("未婚", "离异", "丧偶"));
+        reply.put("audio_tag_options", list("用你的声音读一句：今天天气真好", "说说你最近的一次旅行", "唱一句你最喜欢的歌"));
+        reply.put("min_duration", 3);
+        reply.put("max_duration", 30);
         return reply;
     }
 
     private Map<String, Object> upload(String type, String name, byte[] body) {
-        if (body.length == 0) {
-            return error(-1, "文件为空");
-        }
         String key = type + "-" + (nextId++) + "-" + name;
         files.put(key, body);
         Map<String, Object> reply = ok();

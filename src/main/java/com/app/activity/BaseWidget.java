@@ -85,6 +85,10 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
         return getContext().getString(resId);
     }
 
+    public String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
+    }
+
     public void setViewOnClick(int id, OnViewClickListener listener) {
         setViewOnClick(findViewById(id), listener);
     }

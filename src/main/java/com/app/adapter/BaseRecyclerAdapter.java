@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base of the app's list adapters. A subclass gives the row layout (getLayoutId, or per position
  * getLayoutId(int)), binds rows in onBindData and counts them in getItemCount; rows of the same
- * view type (getViewType, 0 by default) share their holders. Positions before getHeaderCount()
- * are header rows.
+ * view type (getViewType, by default the layout) share their holders. Positions before
+ * getHeaderCount() are header rows; getDataPosition maps a row to its data.
  */
 public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -29,7 +29,11 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     }
 
     protected int getViewType(int position) {
-        return 0;
+        return getLayoutId(position);
+    }
+
+    protected int getDataPosition(int position) {
+        return position - getHeaderCount();
     }
 
     protected int getHeaderCount() {
@@ -65,6 +69,17 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder> extends Rec
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         onBindData(holder, position);
+    }
+
+    /**
+     * A row's holder goes back to the pool.
+     */
+    public void recycleViewHolder(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull VH holder) {
+        recycleViewHolder(holder);
     }
 
     public String getString(int resId) {

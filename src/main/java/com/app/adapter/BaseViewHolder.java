@@ -25,7 +25,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      */
     public int getItemPosition() {
         int position = getAdapterPosition();
-        return position == RecyclerView.NO_POSITION ? -1 : position - adapter.getHeaderCount();
+        return position == RecyclerView.NO_POSITION ? -1 : adapter.getDataPosition(position);
     }
 
     @SuppressWarnings("unchecked")

@@ -53,16 +53,23 @@ public class AudioPlayer {
     }
 
     public void stop() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        release();
         if (animView != null) {
             animView.stopAnimation(true);
             animView.setImageResource(startIcon);
         }
         if (iconView != null) {
             iconView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Frees the player; nothing plays afterwards until play is called again.
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }

@@ -35,6 +35,13 @@ public class CallDialogManager {
         return CallEngine.isInCall();
     }
 
+    /**
+     * A call is being placed or is going on.
+     */
+    public boolean isCalling() {
+        return CallEngine.isInCall();
+    }
+
     public void onRechargeCancel() {
     }
 }

@@ -60,4 +60,10 @@ public interface PaymentController {
      * upload failed.
      */
     void uploadFile(String filePath, String type, NavigationCallback callback, CustomerProgress progress);
+
+    /**
+     * Uploads a local file and answers the stored file's address, or null. Blocks: call it off
+     * the main thread.
+     */
+    String uploadFile(String filePath, String type);
 }

@@ -152,7 +152,7 @@ public interface UserController {
 
     void getSmsCode(String type, String phone, String countryCode, RequestDataCallback<SmsToken> cb);
 
-    void uploadIdCard(String name, String idNumber, String frontImage, String backImage, RequestDataCallback<UploadIdCard> cb);
+    void realNameAuth(String name, String idNumber, String frontImage, String backImage, RequestDataCallback<UploadIdCard> cb);
 
     void publishDynamic(String content, String images, String video, String location, String topic, int visibility, RequestDataCallback<Dynamic> cb);
 

@@ -29,6 +29,15 @@ public class PictureSelectUtil {
     }
 
     /**
+     * Pictures picked with the result's request code. The picker takes one picture at a time; it
+     * offers no crop, camera or compression.
+     */
+    public static void selectImage(int maxCount, boolean crop, boolean camera, boolean compress, int requestCode) {
+        Activity activity = RuntimeData.getInstance().getCurrentActivity();
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
+    }
+
+    /**
      * The picked pictures as local files.
      */
     public static List<LocalMedia> getSelectResult(Intent data) {

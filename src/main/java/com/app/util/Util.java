@@ -15,6 +15,13 @@ public class Util {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /**
+     * A random number from min to max, both included.
+     */
+    public static int getRandomInt(int min, int max) {
+        return min + new java.util.Random().nextInt(max - min + 1);
+    }
+
     public static int dip2px(float dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }

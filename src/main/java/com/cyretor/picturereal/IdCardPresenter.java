@@ -50,8 +50,8 @@ public class IdCardPresenter extends BasePresenter {
                                 if (publicDataResult.getError_code() == 0) {
                                     // On error code 0, the cached user's ID card status and text
                                     // are updated before the view is told.
-                                    getUser().setId_card_status(publicDataResult.getStatus());//设置自己的状态
-                                    getUser().setId_card_status_text(publicDataResult.getStatus_text());
+                                    getCurrentUser().setId_card_status(publicDataResult.getStatus());//设置自己的状态
+                                    getCurrentUser().setId_card_status_text(publicDataResult.getStatus_text());
                                     view.onIdCardUploaded(publicDataResult);
                                 } else {
                                     view.showToast(publicDataResult.getError_reason());

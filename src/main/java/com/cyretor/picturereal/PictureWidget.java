@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.app.activity.BaseWidget;
-import com.app.dialog.CustomDialog;
-import com.app.listener.DialogCallback;
+import com.app.dialog.TipDialog;
+import com.app.listener.OnDialogConfirmListener;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.RealNameNumber;
 import com.app.model.protocol.bean.UploadIdCard;
@@ -128,9 +128,9 @@ public class PictureWidget extends BaseWidget implements IdCardView{
                 // The old bitmap is released before it is replaced, so each slot holds one decoded
                 // copy. With several results, the last one wins.
                 ImageUtil.releaseBitmap(holdBitmap);
-                holdBitmap = ImageUtil.getRightBitmap(media.eh());
+                holdBitmap = ImageUtil.getRightBitmap(media.getPath());
                 holdImageView.setImageBitmap(holdBitmap);
-                holdPath = media.eh();
+                holdPath = media.getPath();
                 // The commit button is shown selected only while both slots have a path and a
                 // bitmap.
                 if ((TextUtils.isEmpty(holdPath) || holdBitmap == null) ||
@@ -145,9 +145,9 @@ public class PictureWidget extends BaseWidget implements IdCardView{
             for (LocalMedia media : selectList) {
                 // Same handling as the hand-held slot, for the ID card photo.
                 ImageUtil.releaseBitmap(avatarBitmap);
-                avatarBitmap = ImageUtil.getRightBitmap(media.eh());
+                avatarBitmap = ImageUtil.getRightBitmap(media.getPath());
                 avatarImageView.setImageBitmap(avatarBitmap);
-                avatarPath = media.eh();
+                avatarPath = media.getPath();
                 if ((TextUtils.isEmpty(holdPath) || holdBitmap == null) ||
                         (TextUtils.isEmpty(avatarPath) || avatarBitmap == null)) {
                     setSelected(R.id.tv_commit, false);
@@ -189,17 +189,17 @@ public class PictureWidget extends BaseWidget implements IdCardView{
             showToast(this.uploadResult.getError_reason());
             return;
         }
-        CustomDialog mCustomDialog = new CustomDialog(getContext(),this.uploadResult.getError_reason());
-        mCustomDialog.setCallback(dialogConfirmListener);
+        TipDialog mCustomDialog = new TipDialog(getContext(),this.uploadResult.getError_reason());
+        mCustomDialog.setOnConfirmListener(dialogConfirmListener);
         mCustomDialog.setConfirmText("确定");
         mCustomDialog.show();
     }
 
-    private DialogCallback dialogConfirmListener = new DialogCallback() {
+    private OnDialogConfirmListener dialogConfirmListener = new OnDialogConfirmListener() {
         @Override
         public void confirm(Dialog dialog) {
             // Opens the main page with an empty argument.
-            presenter.getAppController().openMainPage("");
+            presenter.getRouter().openMainPage("");
         }
     };
 }

@@ -20,11 +20,15 @@ public class PaymentControllerImpl {
         return instance;
     }
 
+    public String uploadFile(String filePath, String type) {
+        return HttpController.upload(type, filePath);
+    }
+
     public void uploadFile(final String filePath, final String type, final NavigationCallback callback, CustomerProgress progress) {
         ExecutorHolder.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String url = HttpController.upload(type, filePath);
+                String url = uploadFile(filePath, type);
                 final String address = url == null ? "" : url;
                 ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override

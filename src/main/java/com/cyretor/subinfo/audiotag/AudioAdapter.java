@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ansen.shape.AnsenImageView;
 import com.app.action.ActionItem;
 import com.app.adapter.BaseRecyclerAdapter;
-import com.app.adapter.RecyclerViewHolder;
+import com.app.adapter.BaseViewHolder;
 import com.app.audio.AudioPlayer;
 import com.app.calldialog.CallDialogManager;
 import com.app.callback.NavigationCallback;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 语音列表适配器
  */
-public class AudioAdapter extends BaseRecyclerAdapter {
+public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     protected PresenterState helper;
     private AudioEditPresenter dataProvider;
     /**
@@ -48,11 +48,11 @@ public class AudioAdapter extends BaseRecyclerAdapter {
     @Override
     public void recycleViewHolder(RecyclerView.ViewHolder holder) {
         // Recycling goes through stopAudioOnRecycle, which also calls the base recycle.
-        stopAudioOnRecycle((RecyclerViewHolder) holder);
+        stopAudioOnRecycle((BaseViewHolder) holder);
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         // Row layout follows the content type, and unknown types fall back to the reply-text
         // layout. getContent_type must not be null here.
         UserAudios userAudios = dataProvider.getAudio(position);
@@ -73,23 +73,23 @@ public class AudioAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemIndex(int position) {
+    protected int getDataPosition(int position) {
         return position;
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return dataProvider.getAudioCount();
     }
 
     @Override
-    protected void onBindItem(RecyclerViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         UserAudios userAudios = dataProvider.getAudio(position);
         if (userAudios == null)
             return;
         // The binder is picked from the same layout id that inflated the row, so layout and binder
         // always match.
-        int layoutId = getItemLayoutId(position);
+        int layoutId = getLayoutId(position);
         if (layoutId == R.layout.item_reply_text) {
             bindReplyItem(holder, userAudios, position);
         } else if (layoutId == R.layout.item_reply_audio) {
@@ -100,13 +100,13 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         holder.itemView.setTag(holder);
     }
 
-    private void bindAudioItem(RecyclerViewHolder viewHolder, UserAudios userAudios, int position) {
+    private void bindAudioItem(BaseViewHolder viewHolder, UserAudios userAudios, int position) {
         // The duration bubble widens in three steps: 96dp below ReplyMessage.AUDIO, 115dp up to
         // AUDIO_LONG, and 160dp above it.
         ViewGroup.LayoutParams layoutParams = viewHolder.getView(R.id.tv_duration).getLayoutParams();
         viewHolder.setText(R.id.tv_number, "" + (position + 1));
         int duration = userAudios.getDuration(); // 时长
-        SVGAImageView svgaImageView = (SVGAImageView) viewHolder.findView(R.id.svag_audio);
+        SVGAImageView svgaImageView = (SVGAImageView) viewHolder.getView(R.id.svag_audio);
         ViewGroup.LayoutParams layoutParams1 = svgaImageView.getLayoutParams();
         // The SVGA view is set to 50x20 dp on every bind because recycled rows reuse their views.
         layoutParams1.width = DisplayHelper.dp2px(50);
@@ -126,7 +126,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         // Only these three audit statuses change the status label. Any other status leaves the
         // label as the reused view had it.
         if (userAudios.getStatus() == UserAudios.AUDIT) {
-            viewHolder.setTextRes(R.id.tv_status, R.string.status_check);
+            viewHolder.setText(R.id.tv_status, R.string.status_check);
             viewHolder.setVisible(R.id.tv_status, true);
         } else if (userAudios.getStatus() == UserAudios.AUDIT_SUCCESS) {
             viewHolder.setVisibility(R.id.tv_status, View.GONE);
@@ -140,16 +140,16 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         viewHolder.setVisible(R.id.tv_delete, userAudios.isShow());
     }
 
-    private void bindTextItem(RecyclerViewHolder viewHolder, UserAudios userAudios, int position) {
+    private void bindTextItem(BaseViewHolder viewHolder, UserAudios userAudios, int position) {
         viewHolder.setText(R.id.tv_number, "" + (position + 1));
         viewHolder.setText(R.id.tv_content, userAudios.getContent());
     }
 
-    private void bindReplyItem(RecyclerViewHolder viewHolder, UserAudios userAudios, int position) {
+    private void bindReplyItem(BaseViewHolder viewHolder, UserAudios userAudios, int position) {
         viewHolder.setText(R.id.tv_number, "" + (position + 1));
         viewHolder.setText(R.id.tv_content, userAudios.getContent());
         if (userAudios.getStatus() == UserAudios.AUDIT) {
-            viewHolder.setTextRes(R.id.tv_status, R.string.status_check);
+            viewHolder.setText(R.id.tv_status, R.string.status_check);
             viewHolder.setVisible(R.id.tv_status, true);
             viewHolder.setTextColor(R.id.tv_content, Color.parseColor("#3F4557"));
         } else if (userAudios.getStatus() == UserAudios.AUDIT_SUCCESS) {
@@ -166,7 +166,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onViewHolderCreated(RecyclerViewHolder holder) {
+    public void onViewHolderCreated(BaseViewHolder holder) {
         super.onViewHolderCreated(holder);
         // One listener per holder. It reads the holder's position at click time, so it still
         // points at the right item after rows move.
@@ -180,9 +180,9 @@ public class AudioAdapter extends BaseRecyclerAdapter {
     }
 
     class AudioItemClickListener extends OnViewClickListener {
-        private RecyclerViewHolder holder;
+        private BaseViewHolder holder;
 
-        AudioItemClickListener(RecyclerViewHolder holder) {
+        AudioItemClickListener(BaseViewHolder holder) {
             this.holder = holder;
         }
 
@@ -193,9 +193,9 @@ public class AudioAdapter extends BaseRecyclerAdapter {
             if (userAudios == null)
                 return;
             if (v.getId() == R.id.tv_edit) { // 编辑文字
-                dataProvider.getRouter().toEditText(userAudios);
+                dataProvider.getRouter().openMonologueUploadTextWithAudio(userAudios);
             } else if (v.getId() == R.id.tv_redact_audio) { // 二次录音编辑
-                dataProvider.getRouter().toRecordAudio(userAudios.getId() + "");
+                dataProvider.getRouter().openMonologueUploadWithArg(userAudios.getId() + "");
             } else if (v.getId() == R.id.tv_delete) { // 删除
                 // The adapter position is passed as the data index, which holds because there is
                 // no header.
@@ -219,7 +219,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void playAudio(String url, final AudioPlayer player, final RecyclerViewHolder holder) {
+    private void playAudio(String url, final AudioPlayer player, final BaseViewHolder holder) {
         // The file is downloaded first, and an empty result plays nothing. post moves playback
         // onto the UI thread of the row's view.
         DownloadUtil.load(url, new NavigationCallback() {
@@ -228,14 +228,14 @@ public class AudioAdapter extends BaseRecyclerAdapter {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                SVGAImageView imageView = (SVGAImageView) holder.findView(R.id.svag_audio);
-                AnsenImageView staticImageView = (AnsenImageView) holder.findView(R.id.iv_audio);
+                SVGAImageView imageView = (SVGAImageView) holder.getView(R.id.svag_audio);
+                AnsenImageView staticImageView = (AnsenImageView) holder.getView(R.id.iv_audio);
                 imageView.post(new Runnable() {
                     @Override
                     public void run() {
                         // 播放动画效果
                         showStaticIcon(imageView, staticImageView);
-                        player.setIconResource(R.mipmap.icon_reply_audio);
+                        player.setStartIcon(R.mipmap.icon_reply_audio);
                         player.play(imageView.getContext(), "file://" + result, imageView, staticImageView, "dynamic_audio_play.svga");
                     }
                 });
@@ -245,7 +245,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
 
     public void showStaticIcon(SVGAImageView scrollImageView, AnsenImageView staticImageView) {
         if (scrollImageView != null) {
-            scrollImageView.dr(true);
+            scrollImageView.stopAnimation(true);
             scrollImageView.setImageResource(R.mipmap.icon_reply_audio);
         }
         if (staticImageView != null)
@@ -259,7 +259,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         @Override
         public void onItemClick(int position, ActionItem bean) {
             if (TextUtils.equals(bean.getType(), "upload_text")) {
-                dataProvider.getRouter().toUploadText();
+                dataProvider.getRouter().openMonologueUploadText();
             } else if (TextUtils.equals(bean.getType(), "upload_voice")) {
                 // 此处不处理语音上传
             }
@@ -277,7 +277,7 @@ public class AudioAdapter extends BaseRecyclerAdapter {
         dialogViewOne.show();
     }
 
-    public void stopAudioOnRecycle(RecyclerViewHolder holder) {
+    public void stopAudioOnRecycle(BaseViewHolder holder) {
         super.recycleViewHolder(holder);
         int position = holder.getItemPosition();
 

@@ -94,9 +94,9 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
         @Override
         public void onItemClick(int position, ActionItem bean) {
             if (TextUtils.equals(bean.getType(), "upload_text")) {
-                presenter.getRouter().toUploadText();
+                presenter.getRouter().openMonologueUploadText();
             } else if (TextUtils.equals(bean.getType(), "upload_voice")) {
-                presenter.getRouter().toUploadVoice();
+                presenter.getRouter().openMonologueUpload();
             }
         }
     };
@@ -163,7 +163,7 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
             uploadImage.setVisibility(View.VISIBLE);
             uploadAudioLayout.setVisibility(View.GONE);
             tipText.setVisibility(View.GONE);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             List<UserAudios> list = presenter.getAudios();
             // Set when any item has status 1. Only then is the top-right button shown, with edit
             // mode reset to off.
@@ -203,6 +203,6 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
     private void refreshAdapter() {
         if (adapter == null || recyclerView == null)
             return;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -36,6 +36,7 @@ public class User extends BaseProtocol {
     private boolean guide_ring;
     private boolean sealAccount;
     private String select_tab;
+    private String id_card_status_text;
     private String audio_url;
     private int audio_duration;
     private boolean audio_confirm;
@@ -351,6 +352,14 @@ public class User extends BaseProtocol {
 
     public void setOnline_status(int online_status) {
         this.online_status = online_status;
+    }
+
+    public String getId_card_status_text() {
+        return id_card_status_text;
+    }
+
+    public void setId_card_status_text(String id_card_status_text) {
+        this.id_card_status_text = id_card_status_text;
     }
 
     public String getSelect_tab() {

@@ -1,0 +1,144 @@
+package com.cyretor.subinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.calldialog.CallEngine;
+import com.bravatro.assemble.AppHarness;
+import com.bravatro.assemble.activity.AudioTagActivity;
+import com.bravatro.assemble.activity.MonologueActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest extends AppHarness {
+
+    @After
+    public void endCall() {
+        CallEngine.setInCall(false);
+    }
+
+    private static void hold(View view, int seconds) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void aRecordedVoiceTagIsUploadedAndSavedOnTheUser() throws Exception {
+        loginAs("13800000004");
+        final Activity activity = start(AudioTagActivity.class, new Intent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(activity, "tv_content").length() > 0;
+            }
+        });
+        View recorder = view(activity, "voice_record_view");
+
+        CallEngine.setInCall(true);
+        hold(recorder, 5);
+        assertFalse(activity.isFinishing());
+        CallEngine.setInCall(false);
+
+        hold(recorder, 1);
+        assertEquals("录音时间太短，至少3秒", ShadowToast.getTextOfLatestToast());
+        assertNull(server.user(1004).get("audio_url"));
+
+        hold(recorder, 5);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(String.valueOf(server.user(1004).get("audio_url")).startsWith(server.url() + "files/"));
+        assertEquals(5, server.user(1004).get("audio_duration"));
+    }
+
+    private static RecyclerView monologues(final Activity activity, final int rows) throws Exception {
+        final RecyclerView list = view(activity, "recyclerview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 3000);
+                return list.getAdapter().getItemCount() == rows && list.getChildCount() == rows;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void aMonologueIsDeletedInEditMode() throws Exception {
+        loginAs("13800000002");
+        final Activity activity = start(MonologueActivity.class, new Intent());
+        RecyclerView list = monologues(activity, 1);
+        assertEquals("周末爱打篮球", ((android.widget.TextView) list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_content)).getText().toString());
+
+        click(activity, "btn_top_right");
+        final View delete = list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.monologues(1002).isEmpty() && view(activity, "ll_upload_audio").getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void aVoiceMonologuePlaysButNotDuringACall() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+        loginAs("13800000001");
+        Activity activity = start(MonologueActivity.class, new Intent());
+        final RecyclerView list = monologues(activity, 2);
+        final View voice = list.getChildAt(1);
+
+        CallEngine.setInCall(true);
+        voice.findViewById(com.cyretor.editinfo.R.id.tv_duration).performClick();
+        Thread.sleep(300);
+        idle();
+        assertEquals(View.VISIBLE, voice.findViewById(com.cyretor.editinfo.R.id.iv_audio).getVisibility());
+
+        CallEngine.setInCall(false);
+        voice.findViewById(com.cyretor.editinfo.R.id.tv_duration).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return voice.findViewById(com.cyretor.editinfo.R.id.iv_audio).getVisibility() == View.GONE
+                        && voice.findViewById(com.cyretor.editinfo.R.id.svag_audio).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+}
