@@ -332,6 +332,15 @@ public class StubServer {
             case "users/saveRingMessages":
                 return saveRingMessages(me, p.get("content"));
             case "users/updateUser":
+                String[][] privacy = {{"hidden_fraction", "hiddenFraction"}, {"hidden_gift", "hiddenGift"}, {"hidden_my_guard", "hiddenMyGuard"}};
+                for (String[] field : privacy) {
+                    if (p.containsKey(field[0])) {
+                        if (!"hidden_fraction".equals(field[0]) && !Boolean.TRUE.equals(me.get("vip"))) {
+                            return error(-1, "开通VIP后才能隐藏");
+                        }
+                        me.put(field[1], "1".equals(p.get(field[0])));
+                    }
+                }
                 if (p.containsKey("audio_oss_url")) {
                     me.put("audio_url", p.get("audio_oss_url"));
                     me.put("audio_duration", Integer.valueOf(p.get("audio_duration")));
@@ -355,6 +364,12 @@ public class StubServer {
                 return error(-1, "独白不存在");
             case "users/realNameAuth":
                 return realNameAuth(me, p);
+            case "users/getBlackList":
+                List<Map<String, Object>> blacked = new ArrayList<>();
+                for (int id : set(blacks, (Integer) me.get("id"))) {
+                    blacked.add(seenBy(users.get(id), me));
+                }
+                return page(blacked, p, 10);
             case "user_lists/fetchFollowingUsers":
                 List<Map<String, Object>> followed = new ArrayList<>();
                 for (int id : set(follows, (Integer) me.get("id"))) {

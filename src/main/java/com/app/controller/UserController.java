@@ -234,6 +234,11 @@ public interface UserController {
      */
     void saveRingMessages(String content, RequestDataCallback<AccosstingP> cb);
 
+    /**
+     * The users one has blacklisted, page by page.
+     */
+    void getBlackList(UserListP req, RequestDataCallback<UserListP> cb);
+
     void addBlackList(int userId, RequestDataCallback<BaseProtocol> cb);
 
     void removeBlackList(int userId, RequestDataCallback<BaseProtocol> cb);

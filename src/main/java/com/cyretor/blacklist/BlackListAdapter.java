@@ -30,7 +30,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     @Override
-    public void bindView(BaseViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         User user = presenter.getUser(position);
         if (user == null)
             return;
@@ -42,7 +42,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         holder.itemView.setTag(R.id.iv_avatar, position);
         imageLoader.loadImage(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar));
-        holder.setViewText(R.id.tv_nickname, user.getNickname());
+        holder.setText(R.id.tv_nickname, user.getNickname());
     }
 
     @Override
@@ -50,12 +50,12 @@ public class BlackListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         super.onViewHolderCreated(holder);
         // Listeners are attached once per holder; the position comes from the tag, so they stay
         // right after recycling.
-        holder.setClickListener(R.id.tv_relieve, new BlackListClickListener(holder));
+        holder.setOnClickListener(R.id.tv_relieve, new BlackListClickListener(holder));
         holder.itemView.setOnClickListener(new BlackListClickListener(holder));
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         // The count follows the presenter's list, which is edited in place.
         return presenter.getUsers().size();
     }

@@ -43,7 +43,7 @@ public class BlackListPresenter extends BasePresenter {
         public void handleUserList(UserListP p) {
             // Ends the loading state before the result check, so it stops even on failure.
             view.requestDataFinish();
-            if (!checkResult(p, true)) return;
+            if (!checkCallbackData(p, true)) return;
             if (p.getError() == 0) {
                 // Null users mean loadData started this request, so the old rows are dropped.
                 if (userListP.getUsers() == null) // 刷新
@@ -82,7 +82,7 @@ public class BlackListPresenter extends BasePresenter {
             }
 
             public void handleResponse(BaseProtocol p) {
-                if (!checkResult(p, true)) return;
+                if (!checkCallbackData(p, true)) return;
                 if (p.getError() == 0) {
                     // The list may have been reloaded meanwhile; the check avoids an out-of-range
                     // remove.

@@ -89,7 +89,7 @@ public class BlackListWidget extends BaseWidget implements BlackListView {
     public void showEmpty(boolean empty) {
         setVisibility(R.id.tv_empty, empty);
         // The presenter edits its list in place, so the adapter must be told to redraw.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -37,7 +37,7 @@ public class PrivacySettingPresenter extends BasePresenter {
         }
         // Sent as "1" for hidden and "0" for shown.
         params.put("hidden_gift", hidden ? "1" : "0");
-        controller.updateUserInfo(params, new RequestDataCallback<User>() {
+        controller.updateUser(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User publicDataResult) {
                 if (checkCallbackData(publicDataResult, true)) {
@@ -66,7 +66,7 @@ public class PrivacySettingPresenter extends BasePresenter {
         }
         // The charm switch is stored under hidden_fraction.
         params.put("hidden_fraction", hidden ? "1" : "0");
-        controller.updateUserInfo(params, new RequestDataCallback<User>() {
+        controller.updateUser(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User publicDataResult) {
                 if (checkCallbackData(publicDataResult, true)) {
@@ -92,7 +92,7 @@ public class PrivacySettingPresenter extends BasePresenter {
         }
         // The guard switch is stored under hidden_my_guard.
         params.put("hidden_my_guard", hidden ? "1" : "0");
-        controller.updateUserInfo(params, new RequestDataCallback<User>() {
+        controller.updateUser(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User publicDataResult) {
                 if (checkCallbackData(publicDataResult, true)) {

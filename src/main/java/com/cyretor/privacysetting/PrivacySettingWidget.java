@@ -46,9 +46,9 @@ public class PrivacySettingWidget extends BaseWidget implements PrivacySettingVi
         super.onAfterCreate();
         // The NoEvent setters load the user's current values without firing the change listener,
         // so loading never sends an update.
-        charmSwitch.setCheckedImmediatelyNoEvent(presenter.getUser().isHiddenFraction());
-        giftSwitch.setCheckedImmediatelyNoEvent(presenter.getUser().isHiddenGift());
-        guardSwitch.setCheckedImmediatelyNoEvent(presenter.getUser().isHiddenMyGuard());
+        charmSwitch.setCheckedImmediatelyNoEvent(presenter.getCurrentUser().isHiddenFraction());
+        giftSwitch.setCheckedImmediatelyNoEvent(presenter.getCurrentUser().isHiddenGift());
+        guardSwitch.setCheckedImmediatelyNoEvent(presenter.getCurrentUser().isHiddenMyGuard());
     }
 
     @Override

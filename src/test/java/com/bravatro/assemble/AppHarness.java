@@ -210,14 +210,12 @@ public abstract class AppHarness {
         String[] parts = idName.split("#");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         Dialog dialog = topDialog();
-        if (dialog != null && dialog.findViewById(id) != null) {
-            return (V) dialog.findViewById(id);
-        }
+        View root = (dialog != null && dialog.findViewById(id) != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
         if (parts.length == 1) {
-            return (V) activity.findViewById(id);
+            return (V) root.findViewById(id);
         }
         List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), id, found);
+        collect(root, id, found);
         int index = Integer.parseInt(parts[1]);
         return index < found.size() ? (V) found.get(index) : null;
     }

@@ -33,7 +33,7 @@ import java.util.List;
  * printed; -Dlogin=PHONE logs that user in first, as phone login does. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
  * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
  * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), picture FILE
- * (the device's picture picker hands back that file), back, wait.
+ * (the device's picture picker hands back that file), back, wait, start CLASS (starts that activity, as the host would).
  * mvn -q test -Dtest=LaunchApp [-Dlogin=...] [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +97,9 @@ public class LaunchApp extends AppHarness {
             case "back":
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "start":
+                stack.add(start(Class.forName(step[1]).asSubclass(Activity.class), intent(activity, step[1])));
                 break;
             case "wait":
                 break;

@@ -36,6 +36,9 @@ public class User extends BaseProtocol {
     private boolean guide_ring;
     private boolean sealAccount;
     private String select_tab;
+    private boolean hiddenFraction;
+    private boolean hiddenGift;
+    private boolean hiddenMyGuard;
     private String id_card_status_text;
     private String audio_url;
     private int audio_duration;
@@ -360,6 +363,30 @@ public class User extends BaseProtocol {
 
     public void setId_card_status_text(String id_card_status_text) {
         this.id_card_status_text = id_card_status_text;
+    }
+
+    public boolean isHiddenFraction() {
+        return hiddenFraction;
+    }
+
+    public void setHiddenFraction(boolean hiddenFraction) {
+        this.hiddenFraction = hiddenFraction;
+    }
+
+    public boolean isHiddenGift() {
+        return hiddenGift;
+    }
+
+    public void setHiddenGift(boolean hiddenGift) {
+        this.hiddenGift = hiddenGift;
+    }
+
+    public boolean isHiddenMyGuard() {
+        return hiddenMyGuard;
+    }
+
+    public void setHiddenMyGuard(boolean hiddenMyGuard) {
+        this.hiddenMyGuard = hiddenMyGuard;
     }
 
     public String getSelect_tab() {
