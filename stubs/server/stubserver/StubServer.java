@@ -364,6 +364,10 @@ public class StubServer {
                 return error(-1, "独白不存在");
             case "users/realNameAuth":
                 return realNameAuth(me, p);
+            case "calls/requestCall":
+                return requestCall(me, Integer.parseInt(p.get("userId")));
+            case "payments/getProductChannels":
+                return productChannels();
             case "users/getBlackList":
                 List<Map<String, Object>> blacked = new ArrayList<>();
                 for (int id : set(blacks, (Integer) me.get("id"))) {
@@ -694,6 +698,8 @@ public class StubServer {
         return reply;
     }
 
+    private static final String[][] PRODUCTS = {{"1", "60", "6", "0"}, {"2", "300", "30", "30"}, {"3", "980", "98", "120"}};
+    private static final String[][] CHANNELS = {{"weixin", "微信支付", "0"}, {"alipay", "支付宝", "20"}};
     private static final String[][] GIFTS = {{"1", "玫瑰", "1"}, {"2", "爱心", "10"}, {"3", "钻戒", "99"}, {"4", "跑车", "520"}};
 
     private Map<String, Object> giftList(Map<String, Object> me) {
@@ -711,15 +717,62 @@ public class StubServer {
         Map<String, Object> reply = ok();
         reply.put("ranks", list(category));
         reply.put("diamond_amount", me.getOrDefault("diamonds", 0));
-        reply.put("recharge", diamondRecharge());
+        reply.put("recharge", diamondRecharge("gift"));
         return reply;
     }
 
-    private Map<String, Object> diamondRecharge() {
+    /**
+     * The diamond products and the payment channels, the first of each picked.
+     */
+    private Map<String, Object> productChannels() {
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (String[] product : PRODUCTS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.valueOf(product[0]));
+            item.put("num", Integer.valueOf(product[1]));
+            item.put("amount", product[2]);
+            item.put("give_diamond_amount", Integer.valueOf(product[3]));
+            item.put("is_selected", products.isEmpty());
+            products.add(item);
+        }
+        List<Map<String, Object>> channels = new ArrayList<>();
+        for (String[] channel : CHANNELS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", channel[0]);
+            item.put("name", channel[1]);
+            item.put("weixin", "weixin".equals(channel[0]));
+            item.put("give_diamond_amount", channel[2]);
+            item.put("is_selected", channels.isEmpty());
+            channels.add(item);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("products", products);
+        reply.put("channels", channels);
+        return reply;
+    }
+
+    private Map<String, Object> diamondRecharge(String from) {
         Map<String, Object> recharge = new LinkedHashMap<>();
         recharge.put("rechargeAndroidDiamond", true);
-        recharge.put("fee_fr", "gift");
+        recharge.put("fee_fr", from);
         return recharge;
+    }
+
+    /**
+     * A call needs at least one minute of the callee's price in diamonds; else it asks for a
+     * recharge.
+     */
+    private Map<String, Object> requestCall(Map<String, Object> me, int target) {
+        Map<String, Object> callee = users.get(target);
+        if (callee == null) {
+            return error(-1, "用户不存在");
+        }
+        if ((Integer) me.getOrDefault("diamonds", 0) < (Integer) callee.getOrDefault("audio_price", 0)) {
+            Map<String, Object> reply = error(-1, "钻石不足");
+            reply.put("recharge", diamondRecharge("call"));
+            return reply;
+        }
+        return ok();
     }
 
     /**
@@ -739,7 +792,7 @@ public class StubServer {
         }
         if (price > diamonds) {
             Map<String, Object> reply = error(-1, "钻石不足");
-            reply.put("recharge", diamondRecharge());
+            reply.put("recharge", diamondRecharge("gift"));
             return reply;
         }
         me.put("diamonds", diamonds - price);

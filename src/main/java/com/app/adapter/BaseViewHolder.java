@@ -69,6 +69,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(id).setSelected(selected);
     }
 
+    public void setBackgroundResource(int id, int resId) {
+        getView(id).setBackgroundResource(resId);
+    }
+
     public void setImageResource(int id, int resId) {
         getImageView(id).setImageResource(resId);
     }

@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +54,9 @@ public class LaunchApp extends AppHarness {
             name = info.activityInfo.name;
         }
         intent = intent(context, name);
+        // the person allows every permission the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         System.out.println("Server stand-in at " + server.url());
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
@@ -95,8 +100,10 @@ public class LaunchApp extends AppHarness {
                 shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(step[1]))));
                 break;
             case "back":
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                // the key goes to the dialog on top, if any, as the window in front gets it
+                Window window = topDialog() != null ? topDialog().getWindow() : activity.getWindow();
+                window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "start":
                 stack.add(start(Class.forName(step[1]).asSubclass(Activity.class), intent(activity, step[1])));

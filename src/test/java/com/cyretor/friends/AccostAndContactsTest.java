@@ -169,7 +169,8 @@ public class AccostAndContactsTest extends AppHarness {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(list, 0, com.cyretor.friendship.R.id.tv_goto_chat).getVisibility() == View.VISIBLE;
+                return row(list, 0, com.cyretor.friendship.R.id.tv_goto_chat).getVisibility() == View.VISIBLE
+                        && "搭讪成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
 
@@ -235,7 +236,12 @@ public class AccostAndContactsTest extends AppHarness {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         row(list, 1, 0).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("糖糖"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("糖糖");
+            }
+        });
 
         row(list, 0, 0).performClick();
         assertTrue(topDialog() instanceof TipPopupDialog);

@@ -12,12 +12,14 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.ProtocolUrlListP;
 import com.app.model.protocol.UpdateP;
+import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.Location;
 import com.app.model.protocol.bean.ThirdLogin;
 import com.app.calldialog.CallEngine;
 import com.app.controller.AppActionController;
 import com.app.controller.ControllerProvider;
 import com.app.controller.ProtocolController;
+import com.app.controller.ServiceLocator;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
@@ -36,10 +38,18 @@ public class AppActionControllerImpl implements AppActionController {
     }
 
     /**
-     * Calls a user: type "audio" or "video"; the way says from where.
+     * Calls a user: type "audio" or "video"; the way says from where. The server is asked first;
+     * a refusal (a short balance asks for a recharge) places no call.
      */
-    public void startCall(User user, String type, String way) {
-        CallEngine.call(RuntimeData.getInstance().getContext(), user, type);
+    public void startCall(final User user, final String type, String way) {
+        ServiceLocator.callController().requestCall(String.valueOf(user.getId()), new RequestDataCallback<AgoraDialog>() {
+            @Override
+            public void dataCallback(AgoraDialog dialog) {
+                if (dialog != null && dialog.isErrorNone()) {
+                    CallEngine.call(RuntimeData.getInstance().getContext(), user, type);
+                }
+            }
+        });
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.app.controller.impl;
 
+import com.app.billing.Billing;
 import com.app.callback.NavigationCallback;
 import com.app.controller.PaymentController;
 import com.app.model.CustomerProgress;
@@ -7,7 +8,7 @@ import com.app.thread.ExecutorHolder;
 
 /**
  * The PaymentController of this app: its calls go to the server under "payments/"; uploads go to
- * the server's file store.
+ * the server's file store; payments go to the payment provider.
  */
 public class PaymentControllerImpl {
 
@@ -38,5 +39,9 @@ public class PaymentControllerImpl {
                 });
             }
         });
+    }
+
+    public void pay(String orderNo, String methodId, NavigationCallback navigation, CustomerProgress progress) {
+        Billing.pay(orderNo, methodId, navigation);
     }
 }

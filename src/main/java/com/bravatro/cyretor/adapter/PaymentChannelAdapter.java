@@ -3,8 +3,8 @@ package com.bravatro.cyretor.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.adapter.AppRecyclerAdapter;
-import com.app.adapter.AppViewHolder;
+import com.app.adapter.BaseRecyclerAdapter;
+import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.PaymentChannel;
 import com.app.presenter.PresenterState;
@@ -16,7 +16,7 @@ import java.util.List;
  * Lists payment channels with single selection. It notifies the listener after every tap,
  * including a tap on the channel that is already selected.
  */
-public class PaymentChannelAdapter extends AppRecyclerAdapter<AppViewHolder> {
+public class PaymentChannelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private List<PaymentChannel> channels;
     private PresenterState imageLoader;
@@ -36,17 +36,17 @@ public class PaymentChannelAdapter extends AppRecyclerAdapter<AppViewHolder> {
     }
 
     @Override
-    protected void bindData(AppViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         PaymentChannel channel = channels.get(position);
-        imageLoader.displayImage(channel.getIcon_url(), holder.getImageView(R.id.iv_icon));
+        imageLoader.loadImage(channel.getIcon_url(), holder.getImageView(R.id.iv_icon));
         // Weixin channels get their own background selector; every other channel uses the alipay
         // one.
         holder.setBackgroundResource(R.id.ll_item, channel.isWeixin() ? R.drawable.selector_paychannel_weixin : R.drawable.selector_paychannel_alipay);
         holder.setText(R.id.tv_name, channel.getName());
-        holder.setLabel(R.id.tv_diamond_top, getGiveDiamondText(channel));
+        holder.setText(R.id.tv_diamond_top, getGiveDiamondText(channel));
         // The badge icon shows only when there is bonus text.
         holder.setVisible(R.id.iv_diamond_top, !TextUtils.isEmpty(getGiveDiamondText(channel)));
-        holder.setItemClickListener(clickListener, position);
+        holder.setOnClickListener(clickListener, position);
     }
 
     private OnViewClickListener clickListener = new OnViewClickListener() {

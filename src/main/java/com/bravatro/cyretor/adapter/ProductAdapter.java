@@ -62,7 +62,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         holder.setSelected(R.id.root_item, product.isIs_selected());
 
-        holder.setItemClickListener(itemClickListener, position);
+        holder.setOnClickListener(itemClickListener, position);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return products.size();
     }
 
@@ -112,7 +112,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 products.get(i).setIs_selected(false);
             }
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**

@@ -1,0 +1,95 @@
+package com.bravatro.assemble.router;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.activity.BaseActivity;
+import com.app.controller.ControllerProvider;
+import com.app.model.protocol.bean.Recharge;
+import com.bravatro.assemble.AppHarness;
+import com.bravatro.assemble.activity.CallRecordActivity;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.cyretor.dialog.RechargeDialog;
+import com.bravatro.cyretor.dialog.TipPopupDialog;
+import com.bravatro.cyretor.dialog.WebRechargeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest extends AppHarness {
+
+    @Test
+    public void aCallRefusedForItsPriceShowsTheDiamondRechargeWhichStaysUnpaid() throws Exception {
+        loginAs("13800000006");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        final Activity records = start(CallRecordActivity.class, new Intent().putExtra(BaseActivity.PARAM, "friendship"));
+        final RecyclerView list = view(records, "recyclerview");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(topDialog() instanceof TipPopupDialog);
+        ((ViewGroup) view(records, "ll_buttons")).getChildAt(0).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topDialog() instanceof RechargeDialog && ((RecyclerView) view(records, "rv_channel")).getAdapter() != null;
+            }
+        });
+        RecyclerView products = view(records, "rv_product");
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) view(records, "rv_channel")).getAdapter().getItemCount());
+
+        click(records, "tv_pay");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付未完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(0, server.user(1006).get("diamonds"));
+
+        RechargeDialog dialog = (RechargeDialog) topDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theFirstFlagWinsAndOnlyOneWebRechargeShowsAtATime() throws Exception {
+        loginAs("13800000002");
+        start(MainActivity.class, null);
+        Recharge recharge = new Recharge();
+        recharge.setRechargeNormalWeb(true);
+        recharge.setRechargeAndroidDiamond(true);
+        ControllerProvider.appController().getRouter().handleRecharge(recharge);
+        assertTrue(topDialog() instanceof WebRechargeDialog);
+        ControllerProvider.appController().getRouter().handleRecharge(recharge);
+        int shown = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown += dialog instanceof WebRechargeDialog || dialog instanceof RechargeDialog ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+}
