@@ -46,6 +46,8 @@ public class StubServer {
     private final Map<String, String> speedDating = new HashMap<>();
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
+    /** Chat messages not yet fetched over the long connection, by receiver. */
+    private final Map<Integer, List<Map<String, Object>>> inbox = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
     private final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
     private final List<Map<String, Object>> calls = new ArrayList<>();
@@ -364,6 +366,11 @@ public class StubServer {
                 return error(-1, "独白不存在");
             case "users/realNameAuth":
                 return realNameAuth(me, p);
+            case "sessions/poll":
+                List<Map<String, Object>> chat = inbox.remove((Integer) me.get("id"));
+                Map<String, Object> polled = ok();
+                polled.put("chat", chat == null ? new ArrayList<Map<String, Object>>() : chat);
+                return polled;
             case "calls/requestCall":
                 return requestCall(me, Integer.parseInt(p.get("userId")));
             case "payments/getProductChannels":
@@ -759,13 +766,27 @@ public class StubServer {
     }
 
     /**
-     * A call needs at least one minute of the callee's price in diamonds; else it asks for a
-     * recharge.
+     * A sealed account takes no calls (a tip popup says so), and a call needs at least one minute
+     * of the callee's price in diamonds; else it asks for a recharge.
      */
     private Map<String, Object> requestCall(Map<String, Object> me, int target) {
         Map<String, Object> callee = users.get(target);
         if (callee == null) {
             return error(-1, "用户不存在");
+        }
+        if (Boolean.TRUE.equals(callee.get("sealAccount"))) {
+            Map<String, Object> button = new LinkedHashMap<>();
+            button.put("content", "看看其他人");
+            button.put("style", "background");
+            button.put("client_url", "app://main");
+            Map<String, Object> tip = new LinkedHashMap<>();
+            tip.put("title", "无法通话");
+            tip.put("content", "对方账号已被封禁");
+            tip.put("show_close", true);
+            tip.put("buttons", list(button));
+            Map<String, Object> reply = error(-2, "对方账号已被封禁");
+            reply.put("tip_popup", tip);
+            return reply;
         }
         if ((Integer) me.getOrDefault("diamonds", 0) < (Integer) callee.getOrDefault("audio_price", 0)) {
             Map<String, Object> reply = error(-1, "钻石不足");
@@ -828,6 +849,26 @@ public class StubServer {
     /**
      * The greeting one user last sent another in a batch accost, or null.
      */
+    /**
+     * A seeded user sends a chat message; the receiver's long connection fetches it.
+     */
+    public synchronized void sendMessage(int from, int to, String text) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("sender", seenBy(users.get(from), users.get(to)));
+        message.put("content", text);
+        message.put("prompts", true);
+        List<Map<String, Object>> messages = inbox.get(to);
+        if (messages == null) {
+            messages = new ArrayList<>();
+            inbox.put(to, messages);
+        }
+        messages.add(message);
+    }
+
+    public synchronized boolean hasUnfetchedMessages(int userId) {
+        return inbox.containsKey(userId);
+    }
+
     public synchronized String lastGreeting(int userId, int target) {
         return lastGreeting.get(userId + "/" + target);
     }

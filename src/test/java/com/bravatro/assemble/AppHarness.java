@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -210,7 +211,10 @@ public abstract class AppHarness {
         String[] parts = idName.split("#");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         Dialog dialog = topDialog();
-        View root = (dialog != null && dialog.findViewById(id) != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        PopupWindow banner = banner();
+        View root = dialog != null && dialog.findViewById(id) != null ? dialog.getWindow().getDecorView()
+                : banner != null && banner.getContentView().findViewById(id) != null ? banner.getContentView()
+                : activity.getWindow().getDecorView();
         if (parts.length == 1) {
             return (V) root.findViewById(id);
         }
@@ -231,6 +235,14 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /**
+     * The popup window on screen (a banner), or null.
+     */
+    public static PopupWindow banner() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private static void collect(View view, int id, List<View> found) {

@@ -14,6 +14,8 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.model.BaseRuntimeData;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ import java.util.List;
  * printed; -Dlogin=PHONE logs that user in first, as phone login does. -Dsteps="click tv_agree; type et_phone 13900000000; ..." then acts as a person would,
  * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
  * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), picture FILE
- * (the device's picture picker hands back that file), back, wait, start CLASS (starts that activity, as the host would).
+ * (the device's picture picker hands back that file), back, wait, start CLASS (starts that activity, as the host would), message ID TEXT
+ * (the seeded user ID sends the logged-in user a chat message).
  * mvn -q test -Dtest=LaunchApp [-Dlogin=...] [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,9 @@ public class LaunchApp extends AppHarness {
             case "start":
                 stack.add(start(Class.forName(step[1]).asSubclass(Activity.class), intent(activity, step[1])));
                 break;
+            case "message":
+                server.sendMessage(Integer.parseInt(step[1]), BaseRuntimeData.getInstance().getUser().getId(), step.length > 2 ? step[2] : "");
+                break;
             case "wait":
                 break;
             default:
@@ -140,6 +146,10 @@ public class LaunchApp extends AppHarness {
         if (dialog != null) {
             System.out.println(" dialog on top: " + dialog.getClass().getSimpleName());
             System.out.print(describe(dialog.getWindow().getDecorView()));
+        }
+        if (banner() != null) {
+            System.out.println(" banner on top:");
+            System.out.print(describe(banner().getContentView()));
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println(" last toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");

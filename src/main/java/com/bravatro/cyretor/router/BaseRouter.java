@@ -59,12 +59,16 @@ public abstract class BaseRouter {
     }
 
     /**
-     * Follows the links the app knows: the agreement pages, other url:// pages of the app's
-     * server and web addresses. Returns false for any other link.
+     * Follows the links the app knows: completing the profile, the agreement pages, other url://
+     * pages of the app's server and web addresses. Returns false for any other link.
      */
     public boolean handleRoute(String link, String source, NavigationCallback cb) {
         if (TextUtils.isEmpty(link)) {
             return false;
+        }
+        if ("app://users/complete_profile".equals(link)) {
+            openPerfectInformation();
+            return true;
         }
         if (link.startsWith("url://m/agreements")) {
             openActivity(UserPolicyActivity.class, link.endsWith("/privacy") ? "2" : "1");

@@ -1,11 +1,15 @@
 package com.bravatro.cyretor.view;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.app.model.dao.bean.ChatMsgDM;
+import com.bravatro.cyretor.R;
 
 /**
  * A banner at the top of an activity for a message that has just arrived.
@@ -32,6 +36,11 @@ public class TopTipView {
     }
 
     public void show(ChatMsgDM msg) {
+        ((TextView) contentView.findViewById(R.id.tv_nickname)).setText(msg.getSender().getNickname());
+        ((TextView) contentView.findViewById(R.id.tv_content)).setText(R.string.chat_tip_content);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
     public boolean isShowing() {

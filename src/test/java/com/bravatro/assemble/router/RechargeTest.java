@@ -35,8 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends AppHarness {
 
-    @Test
-    public void aCallRefusedForItsPriceShowsTheDiamondRechargeWhichStaysUnpaid() throws Exception {
+    /**
+     * 子墨 (no diamonds) called 若溪 (10 diamonds a minute) and 浩然 (sealed).
+     */
+    private Activity openCallRecords() throws Exception {
         loginAs("13800000006");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         final Activity records = start(CallRecordActivity.class, new Intent().putExtra(BaseActivity.PARAM, "friendship"));
@@ -44,12 +46,23 @@ public class RechargeTest extends AppHarness {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter().getItemCount() == 2;
             }
         });
+        return records;
+    }
+
+    private static void callBack(Activity records, int row) {
+        RecyclerView list = view(records, "recyclerview");
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void aCallRefusedForItsPriceShowsTheDiamondRechargeWhichStaysUnpaid() throws Exception {
+        final Activity records = openCallRecords();
+        callBack(records, 1);
         assertTrue(topDialog() instanceof TipPopupDialog);
         ((ViewGroup) view(records, "ll_buttons")).getChildAt(0).performClick();
         waitFor(new Callable<Boolean>() {
@@ -91,5 +104,21 @@ public class RechargeTest extends AppHarness {
             shown += dialog instanceof WebRechargeDialog || dialog instanceof RechargeDialog ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    public void aRefusalWithATipPopupShowsItAndItsUnknownLinkLandsOnTheMainPage() throws Exception {
+        final Activity records = openCallRecords();
+        callBack(records, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topDialog() instanceof TipPopupDialog;
+            }
+        });
+        assertEquals("对方账号已被封禁", text(records, "tv_content"));
+        click(records, "tv_button");
+        assertEquals(MainActivity.class.getName(), nextStarted(records).getComponent().getClassName());
+        assertTrue(topDialog() == null);
     }
 }
