@@ -338,7 +338,12 @@ public class StubServer {
                 for (String[] field : privacy) {
                     if (p.containsKey(field[0])) {
                         if (!"hidden_fraction".equals(field[0]) && !Boolean.TRUE.equals(me.get("vip"))) {
-                            return error(-1, "开通VIP后才能隐藏");
+                            Map<String, Object> refused = error(-1, "开通VIP后才能隐藏");
+                            Map<String, Object> recharge = new LinkedHashMap<>();
+                            recharge.put("rechargeAndroidVip", true);
+                            recharge.put("fee_fr", "privacy");
+                            refused.put("recharge", recharge);
+                            return refused;
                         }
                         me.put(field[1], "1".equals(p.get(field[0])));
                     }
@@ -375,6 +380,15 @@ public class StubServer {
                 return requestCall(me, Integer.parseInt(p.get("userId")));
             case "payments/getProductChannels":
                 return productChannels();
+            case "payments/getPayments":
+                return vipProducts();
+            case "payments/getBanners":
+                Map<String, Object> banner = new LinkedHashMap<>();
+                banner.put("title", "VIP特权");
+                banner.put("description", "隐藏礼物和守护，每天免费搭讪");
+                Map<String, Object> banners = ok();
+                banners.put("banners", list(banner));
+                return banners;
             case "users/getBlackList":
                 List<Map<String, Object>> blacked = new ArrayList<>();
                 for (int id : set(blacks, (Integer) me.get("id"))) {
@@ -706,6 +720,7 @@ public class StubServer {
     }
 
     private static final String[][] PRODUCTS = {{"1", "60", "6", "0"}, {"2", "300", "30", "30"}, {"3", "980", "98", "120"}};
+    private static final String[][] VIP_PRODUCTS = {{"11", "1个月", "30", "45", "0", ""}, {"12", "3个月", "78", "135", "3600", "最划算"}};
     private static final String[][] CHANNELS = {{"weixin", "微信支付", "0"}, {"alipay", "支付宝", "20"}};
     private static final String[][] GIFTS = {{"1", "玫瑰", "1"}, {"2", "爱心", "10"}, {"3", "钻戒", "99"}, {"4", "跑车", "520"}};
 
@@ -742,6 +757,13 @@ public class StubServer {
             item.put("is_selected", products.isEmpty());
             products.add(item);
         }
+        Map<String, Object> reply = ok();
+        reply.put("products", products);
+        reply.put("channels", channels());
+        return reply;
+    }
+
+    private List<Map<String, Object>> channels() {
         List<Map<String, Object>> channels = new ArrayList<>();
         for (String[] channel : CHANNELS) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -752,9 +774,29 @@ public class StubServer {
             item.put("is_selected", channels.isEmpty());
             channels.add(item);
         }
+        return channels;
+    }
+
+    /**
+     * The VIP products, the first picked and the second on a timed promotion, with the channels.
+     */
+    private Map<String, Object> vipProducts() {
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (String[] product : VIP_PRODUCTS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.valueOf(product[0]));
+            item.put("name", product[1]);
+            item.put("amount", product[2]);
+            item.put("original_amount", product[3]);
+            item.put("countdown", Integer.valueOf(product[4]));
+            item.put("preferential_amount_text", product[4].equals("0") ? "" : "限时优惠");
+            item.put("tip", product[5]);
+            item.put("is_selected", products.isEmpty());
+            products.add(item);
+        }
         Map<String, Object> reply = ok();
         reply.put("products", products);
-        reply.put("channels", channels);
+        reply.put("channels", channels());
         return reply;
     }
 

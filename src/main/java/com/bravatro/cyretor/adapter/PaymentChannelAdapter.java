@@ -42,6 +42,7 @@ public class PaymentChannelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Weixin channels get their own background selector; every other channel uses the alipay
         // one.
         holder.setBackgroundResource(R.id.ll_item, channel.isWeixin() ? R.drawable.selector_paychannel_weixin : R.drawable.selector_paychannel_alipay);
+        holder.setSelected(R.id.ll_item, channel.isIs_selected());
         holder.setText(R.id.tv_name, channel.getName());
         holder.setText(R.id.tv_diamond_top, getGiveDiamondText(channel));
         // The badge icon shows only when there is bonus text.

@@ -56,7 +56,7 @@ public class RechargeBannerAdapter extends PagerAdapter {
 
         RechargeBanner banner = banners.get(position);
         ImageView ivImages = view.findViewById(R.id.iv_bg);
-        imageLoader.displayImage(banner.getImage_url(), ivImages);
+        imageLoader.loadImage(banner.getImage_url(), ivImages);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         TextView tvDesc = view.findViewById(R.id.tv_desc);
         tvTitle.setText(banner.getTitle());

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.adapter.AppRecyclerAdapter;
-import com.app.adapter.AppViewHolder;
+import com.app.adapter.BaseRecyclerAdapter;
+import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.Product;
 import com.bravatro.cyretor.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Shows a list of products where a tap selects exactly one. A product with a nonzero countdown
  * shows a ticking timer and a promotional price instead of the struck-through and new prices.
  */
-public class VipProductAdapter extends AppRecyclerAdapter<AppViewHolder> {
+public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     private List<Product> products;
     private Context context;
     public static String VIP_KEY = "vip";
@@ -42,7 +42,7 @@ public class VipProductAdapter extends AppRecyclerAdapter<AppViewHolder> {
     }
 
     @Override
-    protected void bindData(AppViewHolder holder, int position) {
+    protected void onBindData(BaseViewHolder holder, int position) {
         Product product = products.get(position);
         holder.setText(R.id.tv_diamonds, product.getName());
         // Original price, drawn struck through below; OR-ing the flag keeps other paint flags and
@@ -53,10 +53,10 @@ public class VipProductAdapter extends AppRecyclerAdapter<AppViewHolder> {
         holder.setText(R.id.tv_new_monkey, "¥" + product.getAmount());
         // A selected item uses the darker text colour.
         holder.setTextColor(R.id.tv_diamonds, Color.parseColor(product.isIs_selected() ? "#141024" : "#333333"));
-        holder.setLabel(R.id.tv_diamond_top, getTipText(product));
+        holder.setText(R.id.tv_diamond_top, getTipText(product));
         holder.setSelected(R.id.root_item, product.isIs_selected());
 
-        holder.setItemClickListener(clickListener, position);
+        holder.setOnClickListener(clickListener, position);
 
         LinearLayout llTime = (LinearLayout) holder.getView(R.id.ll_time);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
@@ -97,7 +97,7 @@ public class VipProductAdapter extends AppRecyclerAdapter<AppViewHolder> {
      * Expects countdown in seconds, at most 2147483, so the int millisecond product stays in
      * range. The first setText shows the full time before the first tick arrives.
      */
-    private void startCountdown(int countdown, TextView tvTime, AppViewHolder holder) {
+    private void startCountdown(int countdown, TextView tvTime, BaseViewHolder holder) {
         tvTime.setText(formatTime(countdown));
         countDownTimer = null;
         countDownTimer = new CountDownTimer(countdown * 1000, 1000) {
@@ -129,7 +129,7 @@ public class VipProductAdapter extends AppRecyclerAdapter<AppViewHolder> {
         }
     }
 
-    private void onCountdownFinished(AppViewHolder holder) {
+    private void onCountdownFinished(BaseViewHolder holder) {
         // 倒计时结束后，隐藏倒计时相关视图，显示原价相关视图
         LinearLayout llTime = (LinearLayout) holder.getView(R.id.ll_time);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);

@@ -59,19 +59,24 @@ public class RechargeDialog extends Dialog {
     }
 
     private void pay() {
-        Product product = productAdapter == null ? null : productAdapter.getSelectedProduct();
-        PaymentChannel channel = channelAdapter == null ? null : channelAdapter.getSelectedChannel();
+        pay(this, productAdapter == null ? null : productAdapter.getSelectedProduct(), channelAdapter == null ? null : channelAdapter.getSelectedChannel());
+    }
+
+    /**
+     * Pays the picked product through the picked channel; a paid order closes the dialog.
+     */
+    static void pay(final Dialog dialog, Product product, PaymentChannel channel) {
         if (product == null || channel == null) {
-            Toast.makeText(getContext(), R.string.recharge_choose, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.getContext(), R.string.recharge_choose, Toast.LENGTH_SHORT).show();
             return;
         }
         ServiceLocator.userController().pay(String.valueOf(product.getId()), channel.getId(), new NavigationCallback() {
             @Override
             public void weexCallback(String result, JSONObject data) {
                 if ("paid".equals(result)) {
-                    dismiss();
+                    dialog.dismiss();
                 } else {
-                    Toast.makeText(getContext(), R.string.recharge_unpaid, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.getContext(), R.string.recharge_unpaid, Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);

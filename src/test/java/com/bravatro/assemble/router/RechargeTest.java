@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.BaseActivity;
 import com.app.controller.ControllerProvider;
@@ -14,7 +15,9 @@ import com.app.model.protocol.bean.Recharge;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.CallRecordActivity;
 import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.PrivacySettingActivity;
 import com.bravatro.cyretor.dialog.RechargeDialog;
+import com.bravatro.cyretor.dialog.RechargeVipDialog;
 import com.bravatro.cyretor.dialog.TipPopupDialog;
 import com.bravatro.cyretor.dialog.WebRechargeDialog;
 
@@ -120,5 +123,29 @@ public class RechargeTest extends AppHarness {
         click(records, "tv_button");
         assertEquals(MainActivity.class.getName(), nextStarted(records).getComponent().getClassName());
         assertTrue(topDialog() == null);
+    }
+
+    @Test
+    public void aRefusalThatAsksForVipShowsTheVipPurchaseWhichStaysUnpaid() throws Exception {
+        loginAs("13800000002");
+        final Activity privacy = start(PrivacySettingActivity.class, null);
+        click(privacy, "sb_hide_gift");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topDialog() instanceof RechargeVipDialog && ((RecyclerView) view(privacy, "rv_channel")).getAdapter() != null
+                        && ((ViewPager) view(privacy, "vp_banner")).getAdapter() != null;
+            }
+        });
+        assertEquals(2, ((RecyclerView) view(privacy, "rv_product")).getAdapter().getItemCount());
+        assertEquals(1, ((ViewPager) view(privacy, "vp_banner")).getAdapter().getCount());
+        click(privacy, "tv_pay");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付未完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(false, server.user(1002).get("vip"));
     }
 }
