@@ -198,7 +198,7 @@ public class AccostAndContactsTest extends AppHarness {
                 return new ShadowMediaPlayer.MediaInfo(3000, 0);
             }
         });
-        Activity activity = openFriends();
+        final Activity activity = openFriends();
         final RecyclerView list = view(activity, "recyclerview");
         waitForRows(list, 3);
 
@@ -214,10 +214,10 @@ public class AccostAndContactsTest extends AppHarness {
             @Override
             public Boolean call() {
                 return row(list, 0, com.cyretor.friendship.R.id.iv_audio_play).getVisibility() == View.GONE
-                        && row(list, 0, com.cyretor.friendship.R.id.svga_audio_play).getVisibility() == View.VISIBLE;
+                        && row(list, 0, com.cyretor.friendship.R.id.svga_audio_play).getVisibility() == View.VISIBLE
+                        && downloads(activity) == 1;
             }
         });
-        assertEquals(1, downloads(activity));
     }
 
     @Test
