@@ -115,7 +115,11 @@ public abstract class CoreApplication extends Application {
         }
     };
 
+    /**
+     * A call that rang while the app was away shows when it comes to the front.
+     */
     public void becomeActive() {
+        ControllerProvider.appController().getRouter().showPendingAgoraDialog();
     }
 
     public void reportAppStatus(String command, RequestDataCallback<GeneralResultP> requestDataCallback) {

@@ -1,5 +1,6 @@
 package com.app.calldialog;
 
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.AgoraDialog;
 
 /**
@@ -27,8 +28,17 @@ public class CallDialogManager {
         return dialogShowing;
     }
 
+    /**
+     * The call engine hands in a call that rang while the app was away; it waits for the front.
+     */
+    public void setPendingDialog(AgoraDialog dialog) {
+        pendingDialog = dialog;
+    }
+
     public void showDialog(AgoraDialog dialog) {
+        pendingDialog = null;
         dialogShowing = true;
+        CallEngine.answer(RuntimeData.getInstance().getContext(), dialog);
     }
 
     public boolean isInCall() {

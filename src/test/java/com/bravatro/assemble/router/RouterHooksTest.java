@@ -20,6 +20,7 @@ import com.bravatro.cyretor.dialog.RechargeDialog;
 import com.bravatro.cyretor.dialog.RechargeVipDialog;
 import com.bravatro.cyretor.dialog.TipPopupDialog;
 import com.bravatro.cyretor.dialog.WebRechargeDialog;
+import com.cyretor.share.PosterShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest extends AppHarness {
+public class RouterHooksTest extends AppHarness {
 
     /**
      * 子墨 (no diamonds) called 若溪 (10 diamonds a minute) and 浩然 (sealed).
@@ -147,5 +148,17 @@ public class RechargeTest extends AppHarness {
             }
         });
         assertEquals(false, server.user(1002).get("vip"));
+    }
+
+    @Test
+    public void onlyPosterAndLinkSharesShowASheet() throws Exception {
+        loginAs("13800000002");
+        start(MainActivity.class, null);
+        ControllerProvider.appController().getRouter().shareContent("video");
+        idle();
+        assertTrue(topDialog() == null);
+        ControllerProvider.appController().getRouter().shareContent("poster");
+        idle();
+        assertTrue(topDialog() instanceof PosterShareDialog);
     }
 }
