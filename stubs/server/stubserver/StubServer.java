@@ -245,6 +245,14 @@ public class StubServer {
                 reply = files.get(path.substring("files/".length()));
             }
             type = "application/octet-stream";
+        } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("m/products/diamond")) {
+            // the diamond recharge page that the app's url:// link opens
+            StringBuilder html = new StringBuilder("<html><body><h3>钻石充值</h3><ul>");
+            for (String[] product : PRODUCTS) {
+                html.append("<li>").append(product[1]).append("钻石 ¥").append(product[2]).append("</li>");
+            }
+            reply = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else {
             Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
             if (!path.startsWith("files/")) {
