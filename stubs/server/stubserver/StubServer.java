@@ -752,7 +752,7 @@ public class StubServer {
     }
 
     /**
-     * The diamond products and the payment channels, the first of each picked.
+     * The diamond products.
      */
     private Map<String, Object> productChannels() {
         List<Map<String, Object>> products = new ArrayList<>();
@@ -765,13 +765,13 @@ public class StubServer {
             item.put("is_selected", products.isEmpty());
             products.add(item);
         }
-        Map<String, Object> reply = ok();
-        reply.put("products", products);
-        reply.put("channels", channels());
-        return reply;
+        return withChannels(products);
     }
 
-    private List<Map<String, Object>> channels() {
+    /**
+     * The products on sale with the payment channels, the first of each picked.
+     */
+    private Map<String, Object> withChannels(List<Map<String, Object>> products) {
         List<Map<String, Object>> channels = new ArrayList<>();
         for (String[] channel : CHANNELS) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -782,11 +782,14 @@ public class StubServer {
             item.put("is_selected", channels.isEmpty());
             channels.add(item);
         }
-        return channels;
+        Map<String, Object> reply = ok();
+        reply.put("products", products);
+        reply.put("channels", channels);
+        return reply;
     }
 
     /**
-     * The VIP products, the first picked and the second on a timed promotion, with the channels.
+     * The VIP products, the second on a timed promotion.
      */
     private Map<String, Object> vipProducts() {
         List<Map<String, Object>> products = new ArrayList<>();
@@ -802,10 +805,7 @@ public class StubServer {
             item.put("is_selected", products.isEmpty());
             products.add(item);
         }
-        Map<String, Object> reply = ok();
-        reply.put("products", products);
-        reply.put("channels", channels());
-        return reply;
+        return withChannels(products);
     }
 
     private Map<String, Object> diamondRecharge(String from) {

@@ -175,13 +175,7 @@ public abstract class BaseFragment extends Fragment implements com.app.iview.Bas
             return;
         }
         hideProgress();
-        progressDialog = new ProgressDialog(getActivity());
-        if (resId != 0) {
-            progressDialog.setMessage(getString(resId));
-        }
-        progressDialog.setCancelable(cancelable);
-        progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        progressDialog.show();
+        progressDialog = BaseWidget.showProgressDialog(getActivity(), resId, cancelable, canceledOnTouchOutside);
     }
 
     @Override
@@ -206,14 +200,6 @@ public abstract class BaseFragment extends Fragment implements com.app.iview.Bas
      */
     public void requestDataFinish(boolean isLastPage) {
         hideProgress();
-        if (smartRefreshLayout != null) {
-            smartRefreshLayout.finishRefresh();
-            if (isLastPage) {
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
-            } else {
-                smartRefreshLayout.finishLoadMore();
-                smartRefreshLayout.setNoMoreData(false);
-            }
-        }
+        BaseWidget.finishPage(smartRefreshLayout, isLastPage);
     }
 }

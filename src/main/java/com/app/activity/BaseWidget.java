@@ -151,13 +151,21 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
     @Override
     public void showProgress(int resId, boolean cancelable, boolean canceledOnTouchOutside) {
         hideProgress();
-        progressDialog = new ProgressDialog(mActivity);
+        progressDialog = showProgressDialog(mActivity, resId, cancelable, canceledOnTouchOutside);
+    }
+
+    /**
+     * A progress dialog with the message of resId (none for 0); fragments show theirs the same way.
+     */
+    static ProgressDialog showProgressDialog(Context context, int resId, boolean cancelable, boolean canceledOnTouchOutside) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
         if (resId != 0) {
-            progressDialog.setMessage(getString(resId));
+            progressDialog.setMessage(context.getString(resId));
         }
         progressDialog.setCancelable(cancelable);
         progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         progressDialog.show();
+        return progressDialog;
     }
 
     @Override
@@ -185,6 +193,14 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
      */
     public void requestDataFinish(boolean isLastPage) {
         hideProgress();
+        finishPage(smartRefreshLayout, isLastPage);
+    }
+
+    /**
+     * Stops the layout's refresh and loading more; with the last page, loading more says there is
+     * no more. Fragments finish their pages the same way.
+     */
+    static void finishPage(SmartRefreshLayout smartRefreshLayout, boolean isLastPage) {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
             if (isLastPage) {

@@ -6,6 +6,7 @@ import com.app.thread.ExecutorHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -24,15 +25,7 @@ public class DownloadUtil {
                 String path = file.getPath();
                 if (!file.exists()) {
                     try {
-                        InputStream in = new URL(url).openStream();
-                        OutputStream out = new FileOutputStream(file);
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                        }
-                        in.close();
-                        out.close();
+                        copy(new URL(url).openStream(), new FileOutputStream(file));
                     } catch (Exception e) {
                         MLog.e("download", url + ": " + e);
                         file.delete();
@@ -48,5 +41,18 @@ public class DownloadUtil {
                 });
             }
         });
+    }
+
+    /**
+     * Copies the stream to the end and closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        out.close();
     }
 }

@@ -10,8 +10,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,15 +51,7 @@ public class PictureSelectUtil {
         Context context = RuntimeData.getInstance().getContext();
         try {
             File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
+            DownloadUtil.copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(file));
             result.add(new LocalMedia(file.getPath()));
         } catch (Exception e) {
             MLog.e("picture", "cannot read " + uri + ": " + e);

@@ -173,6 +173,9 @@ public abstract class AppHarness {
         }
         if (intent == null || intent.getComponent() == null) {
             // nothing, or an intent for another app of the device (a picker, a browser)
+            if (intent != null && intent.getData() != null) {
+                System.out.println(" opened outside the app: " + intent.getAction() + " " + intent.getData());
+            }
             return null;
         }
         @SuppressWarnings("unchecked")

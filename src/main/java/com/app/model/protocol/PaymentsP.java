@@ -1,27 +1,9 @@
 package com.app.model.protocol;
 
-import com.app.model.protocol.bean.PaymentChannel;
-import com.app.model.protocol.bean.Product;
-import java.util.List;
+import com.app.model.protocol.bean.ProductChannels;
 
-public class PaymentsP extends BaseProtocol {
-
-    private List<Product> products;
-    private List<PaymentChannel> channels;
-
-    public List<Product> getProducts() {
-        return products;
-    }
-
-    public void setProducts(List<Product> products) {
-        this.products = products;
-    }
-
-    public List<PaymentChannel> getChannels() {
-        return channels;
-    }
-
-    public void setChannels(List<PaymentChannel> channels) {
-        this.channels = channels;
-    }
+/**
+ * The products of one kind (such as VIP) with the payment channels.
+ */
+public class PaymentsP extends ProductChannels {
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.app.callback.DialogCallback;
 import com.app.callback.NavigationCallback;
 import com.app.controller.ServiceLocator;
 import com.app.model.net.RequestDataCallback;
@@ -29,7 +28,6 @@ import com.bravatro.cyretor.adapter.ProductAdapter;
 public class RechargeDialog extends Dialog {
 
     private Recharge recharge;
-    private DialogCallback callback;
     private ProductAdapter productAdapter;
     private PaymentChannelAdapter channelAdapter;
 
@@ -84,9 +82,5 @@ public class RechargeDialog extends Dialog {
 
     public void setRecharge(Recharge recharge) {
         this.recharge = recharge;
-    }
-
-    public void setCallback(DialogCallback callback) {
-        this.callback = callback;
     }
 }

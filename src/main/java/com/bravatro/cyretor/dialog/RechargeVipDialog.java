@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.callback.DialogCallback;
 import com.app.controller.ServiceLocator;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BannerListP;
@@ -27,7 +26,6 @@ import com.bravatro.cyretor.adapter.VipProductAdapter;
 public class RechargeVipDialog extends Dialog {
 
     private Recharge recharge;
-    private DialogCallback callback;
     private VipProductAdapter productAdapter;
     private PaymentChannelAdapter channelAdapter;
 
@@ -78,9 +76,5 @@ public class RechargeVipDialog extends Dialog {
 
     public void setRecharge(Recharge recharge) {
         this.recharge = recharge;
-    }
-
-    public void setCallback(DialogCallback callback) {
-        this.callback = callback;
     }
 }

@@ -2,6 +2,7 @@ package com.bravatro.assemble.router;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.bravatro.cyretor.dialog.RechargeDialog;
 import com.bravatro.cyretor.dialog.RechargeVipDialog;
 import com.bravatro.cyretor.dialog.TipPopupDialog;
 import com.bravatro.cyretor.dialog.WebRechargeDialog;
+import com.cyretor.share.LinkShareDialog;
 import com.cyretor.share.PosterShareDialog;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -104,7 +108,7 @@ public class RouterHooksTest extends AppHarness {
         assertTrue(topDialog() instanceof WebRechargeDialog);
         ControllerProvider.appController().getRouter().handleRecharge(recharge);
         int shown = 0;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             shown += dialog instanceof WebRechargeDialog || dialog instanceof RechargeDialog ? 1 : 0;
         }
         assertEquals(1, shown);
@@ -156,9 +160,15 @@ public class RouterHooksTest extends AppHarness {
         start(MainActivity.class, null);
         ControllerProvider.appController().getRouter().shareContent("video");
         idle();
-        assertTrue(topDialog() == null);
         ControllerProvider.appController().getRouter().shareContent("poster");
         idle();
-        assertTrue(topDialog() instanceof PosterShareDialog);
+        List<Dialog> sheets = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PosterShareDialog || dialog instanceof LinkShareDialog) {
+                sheets.add(dialog);
+            }
+        }
+        assertEquals(1, sheets.size());
+        assertTrue(sheets.get(0) instanceof PosterShareDialog);
     }
 }
