@@ -135,21 +135,22 @@ public class AccostAndContactsTest extends AppHarness {
     }
 
     private Activity openFriends() throws Exception {
-        final int[] followed = new int[1];
+        // one after another: the list keeps the order they were followed in
         for (int id : new int[]{1001, 1003, 1005}) {
+            final boolean[] followed = new boolean[1];
             ServiceLocator.dataController().follow(String.valueOf(id), 1, new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(BaseProtocol result) {
-                    followed[0]++;
+                    followed[0] = true;
+                }
+            });
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return followed[0];
                 }
             });
         }
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return followed[0] == 3;
-            }
-        });
         return start(FriendsActivity.class, new Intent());
     }
 
