@@ -48,6 +48,8 @@ public class StubServer {
     private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
     /** Chat messages not yet fetched over the long connection, by receiver. */
     private final Map<Integer, List<Map<String, Object>>> inbox = new HashMap<>();
+    /** Calls not yet fetched over the long connection, by callee. */
+    private final Map<Integer, List<Map<String, Object>>> ringing = new HashMap<>();
     private final Map<Integer, List<Map<String, Object>>> dynamics = new HashMap<>();
     private final Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
     private final List<Map<String, Object>> calls = new ArrayList<>();
@@ -302,6 +304,7 @@ public class StubServer {
         switch (path) {
             case "users/reportStatus":
                 me.put("online_status", "1".equals(p.get("status")) ? 1 : 0);
+                System.out.println("[server] user " + me.get("id") + " online status " + me.get("online_status"));
                 return ok();
             case "users/fetchUser":
                 return fetchUser(me);
@@ -383,6 +386,8 @@ public class StubServer {
                 List<Map<String, Object>> chat = inbox.remove((Integer) me.get("id"));
                 Map<String, Object> polled = ok();
                 polled.put("chat", chat == null ? new ArrayList<Map<String, Object>>() : chat);
+                List<Map<String, Object>> call = ringing.remove((Integer) me.get("id"));
+                polled.put("call", call == null ? new ArrayList<Map<String, Object>>() : call);
                 return polled;
             case "calls/requestCall":
                 return requestCall(me, Integer.parseInt(p.get("userId")));
@@ -907,12 +912,29 @@ public class StubServer {
         message.put("sender", seenBy(users.get(from), users.get(to)));
         message.put("content", text);
         message.put("prompts", true);
-        List<Map<String, Object>> messages = inbox.get(to);
-        if (messages == null) {
-            messages = new ArrayList<>();
-            inbox.put(to, messages);
+        deliver(inbox, to, message);
+    }
+
+    /**
+     * A seeded user calls another; the callee's long connection fetches the call, which has not
+     * been closed, cancelled or rejected.
+     */
+    public synchronized void sendCall(int from, int to) {
+        Map<String, Object> call = new LinkedHashMap<>();
+        call.put("sender", seenBy(users.get(from), users.get(to)));
+        call.put("close", false);
+        call.put("cancel", false);
+        call.put("reject", false);
+        deliver(ringing, to, call);
+    }
+
+    private static void deliver(Map<Integer, List<Map<String, Object>>> box, int to, Map<String, Object> item) {
+        List<Map<String, Object>> items = box.get(to);
+        if (items == null) {
+            items = new ArrayList<>();
+            box.put(to, items);
         }
-        messages.add(message);
+        items.add(item);
     }
 
     public synchronized boolean hasUnfetchedMessages(int userId) {

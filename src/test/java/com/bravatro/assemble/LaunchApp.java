@@ -7,26 +7,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.app.controller.ControllerProvider;
 import com.app.model.BaseRuntimeData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +47,18 @@ import java.util.List;
  * printing the screen after each step. Steps: click ID, type ID TEXT, code ID PHONE (types the
  * SMS code the server sent to PHONE), pick INDEX (in the list dialog on top, then OK), picture FILE
  * (the device's picture picker hands back that file), back, wait, start CLASS (starts that activity, as the host would), message ID TEXT
- * (the seeded user ID sends the logged-in user a chat message).
+ * (the seeded user ID sends the logged-in user a chat message), call ID (the seeded user ID
+ * calls the logged-in user), router METHOD ARG... (calls the app's router, as a menu, link or
+ * push would), hold ID SECONDS (presses the view that long), refresh and more (pull the list on
+ * screen), away and front (the home key and the launcher). Activities go through their lifecycle
+ * as the host takes them: the one below a new one stops, a finished one is destroyed and the one
+ * below it resumes.
  * mvn -q test -Dtest=LaunchApp [-Dlogin=...] [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp extends AppHarness {
 
-    private final List<Activity> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -65,7 +79,7 @@ public class LaunchApp extends AppHarness {
         if (!phone.isEmpty()) {
             System.out.println("Logged in as " + loginAs(phone).getNickname());
         }
-        stack.add(start(Class.forName(name).asSubclass(Activity.class), intent));
+        open(intent);
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -109,10 +123,31 @@ public class LaunchApp extends AppHarness {
                 window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "start":
-                stack.add(start(Class.forName(step[1]).asSubclass(Activity.class), intent(activity, step[1])));
+                open(intent(activity, step[1]));
                 break;
             case "message":
                 server.sendMessage(Integer.parseInt(step[1]), BaseRuntimeData.getInstance().getUser().getId(), step.length > 2 ? step[2] : "");
+                break;
+            case "call":
+                server.sendCall(Integer.parseInt(step[1]), BaseRuntimeData.getInstance().getUser().getId());
+                break;
+            case "router":
+                router(step[1], step.length > 2 ? step[2].trim().split("\\s+") : new String[0]);
+                break;
+            case "hold":
+                hold(view(activity, step[1]), Integer.parseInt(step[2]));
+                break;
+            case "refresh":
+                refreshLayout(activity.getWindow().getDecorView()).autoRefresh();
+                break;
+            case "more":
+                refreshLayout(activity.getWindow().getDecorView()).autoLoadMore();
+                break;
+            case "away":
+                stack.get(stack.size() - 1).pause().stop();
+                break;
+            case "front":
+                stack.get(stack.size() - 1).restart().resume();
                 break;
             case "wait":
                 break;
@@ -123,18 +158,103 @@ public class LaunchApp extends AppHarness {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            Activity next = startNext(top());
+            settle();
+            Intent next = nextIntent(top());
             if (next != null) {
-                stack.add(next);
+                open(next);
             }
         }
     }
 
-    private Activity top() {
-        while (stack.size() > 1 && stack.get(stack.size() - 1).isFinishing()) {
-            stack.remove(stack.size() - 1);
+    /**
+     * The activity in front pauses, the new one comes up, and the one it covers stops.
+     */
+    private void open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
-        return stack.get(stack.size() - 1);
+        stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        if (below != null) {
+            below.stop();
+        }
+        idle();
+    }
+
+    /**
+     * Finished activities are destroyed; when the one in front finished, the one below it resumes
+     * first. The app's last activity stays on the list, to be printed.
+     */
+    private void settle() {
+        ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                finished.add(controller);
+            }
+        }
+        if (finished.isEmpty()) {
+            return;
+        }
+        if (finished.contains(front)) {
+            front.pause();
+        }
+        if (finished.size() < stack.size()) {
+            stack.removeAll(finished);
+            if (finished.contains(front)) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            if (controller == front) {
+                controller.stop();
+            }
+            controller.destroy();
+        }
+        idle();
+    }
+
+    /**
+     * Calls the router's method of that name with the words as its arguments: an int or a String
+     * from the word, any other type from the word read as JSON.
+     */
+    private static void router(String name, String[] words) throws Exception {
+        Object router = ControllerProvider.appController().getRouter();
+        for (Method method : router.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(name) && types.length == words.length) {
+                Object[] args = new Object[words.length];
+                for (int i = 0; i < words.length; i++) {
+                    args[i] = types[i] == int.class ? Integer.valueOf(words[i]) : types[i] == String.class ? words[i]
+                            : JSON.parseObject(words[i], method.getGenericParameterTypes()[i]);
+                }
+                method.invoke(router, args);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the router has no " + name + " of " + words.length + " arguments");
+    }
+
+    /**
+     * The pull-to-refresh layout that shows on screen.
+     */
+    private static SmartRefreshLayout refreshLayout(View view) {
+        if (view instanceof SmartRefreshLayout && view.getGlobalVisibleRect(new Rect())) {
+            return (SmartRefreshLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SmartRefreshLayout found = refreshLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
     }
 
     private void print(String step) {

@@ -29,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -193,12 +191,6 @@ public class AccostAndContactsTest extends AppHarness {
 
     @Test
     public void aVoiceIsDownloadedAndPlayedButNotDuringACall() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(3000, 0);
-            }
-        });
         final Activity activity = openFriends();
         final RecyclerView list = view(activity, "recyclerview");
         waitForRows(list, 3);
