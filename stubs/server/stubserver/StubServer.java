@@ -360,6 +360,9 @@ public class StubServer {
                     }
                 }
                 if (p.containsKey("audio_oss_url")) {
+                    if (p.get("audio_oss_url").isEmpty()) {
+                        return error(-1, "语音上传失败，请重试");
+                    }
                     me.put("audio_url", p.get("audio_oss_url"));
                     me.put("audio_duration", Integer.valueOf(p.get("audio_duration")));
                 }

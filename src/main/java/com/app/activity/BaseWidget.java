@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A screen's content. start() runs getPresenter, onCreateContent, addViewAction and onAfterCreate
- * in that order.
+ * in that order, and stops after onCreateContent when that finished the activity.
  */
 public abstract class BaseWidget extends CoreWidget implements com.app.iview.BaseView, OnRefreshLoadMoreListener {
 
@@ -42,6 +42,9 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
         mActivity = activity;
         getPresenter();
         onCreateContent();
+        if (activity.isFinishing()) {
+            return;
+        }
         addViewAction();
         onAfterCreate();
     }

@@ -29,16 +29,20 @@ public class CallDialogManager {
     }
 
     /**
-     * The call engine hands in a call that rang while the app was away; it waits for the front.
+     * A call that came over the long connection; it waits for the front.
      */
     public void setPendingDialog(AgoraDialog dialog) {
         pendingDialog = dialog;
     }
 
+    /**
+     * The call engine shows the call; the stand-in has handled it when answer returns.
+     */
     public void showDialog(AgoraDialog dialog) {
         pendingDialog = null;
         dialogShowing = true;
         CallEngine.answer(RuntimeData.getInstance().getContext(), dialog);
+        dialogShowing = false;
     }
 
     public boolean isInCall() {

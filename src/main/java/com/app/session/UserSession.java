@@ -5,9 +5,12 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.app.calldialog.CallDialogManager;
 import com.app.controller.ControllerProvider;
 import com.app.controller.impl.HttpController;
+import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.net.RequestDataCallback;
 
 import java.util.ArrayList;
@@ -19,7 +22,8 @@ import java.util.Map;
 /**
  * The logged-in user's long connection to the server, over which data arrives on named channels
  * ("chat", "interaction", "headlines") for the listeners registered on them. The connection here
- * asks the server for new data once a second; a new chat message also goes to the router's banner.
+ * asks the server for new data once a second; a new chat message also goes to the router's banner,
+ * and a call ("call") to the call dialog.
  */
 public class UserSession {
 
@@ -62,6 +66,14 @@ public class UserSession {
                     }
                     for (ChatMsgDM message : messages) {
                         ControllerProvider.appController().getRouter().showChatTip(message);
+                    }
+                }
+                JSONArray calls = reply == null ? null : reply.getJSONArray("call");
+                if (calls != null && !calls.isEmpty()) {
+                    // a call waits for the front, where the router shows it
+                    CallDialogManager.getInstance().setPendingDialog(calls.getObject(calls.size() - 1, AgoraDialog.class));
+                    if (!RuntimeData.getInstance().isBack()) {
+                        ControllerProvider.appController().getRouter().showPendingAgoraDialog();
                     }
                 }
                 handler.postDelayed(new Runnable() {

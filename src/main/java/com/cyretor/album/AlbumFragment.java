@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
+import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.Album;
 import com.app.presenter.PresenterState;
 import com.bravatro.assemble.R;
@@ -16,12 +17,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The album tab of one's own profile: the pictures picked for the album.
+ * The album tab of one's own profile: the user's albums and the pictures picked for the album.
  */
 public class AlbumFragment extends BaseFragment {
 
     private final List<Album> albums = new ArrayList<>();
     private final PresenterState imageLoader = new PresenterState();
+
+    /**
+     * The tab is on one's own profile only: it opens with the logged-in user's albums.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        List<Album> own = BaseRuntimeData.getInstance().getUser().getAlbums();
+        if (own != null) {
+            albums.addAll(own);
+        }
+    }
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {

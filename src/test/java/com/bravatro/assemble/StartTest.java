@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import com.app.dialog.PrivacyPolicyDialog;
 import com.app.util.SPManager;
 import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.PerfectActivity;
 import com.cyretor.login.LoginWidget;
 
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class StartTest extends AppHarness {
         startLauncher();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !(dialog instanceof PrivacyPolicyDialog));
+    }
+
+    @Test
+    public void profileCompletionWithNoOneLoggedInCloses() {
+        Activity activity = start(PerfectActivity.class, new Intent());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bravatro.assemble.activity.GroupChatActivity;
 import com.bravatro.assemble.activity.GroupChatListActivity;
 import com.bravatro.assemble.activity.GroupMembersActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +75,19 @@ public class GroupChatTest extends AppHarness {
         Activity activity = start(GroupChatListActivity.class, new Intent());
         RecyclerView list = view(activity, "recyclerview");
         waitForRows(list, 3);
-        ((SmartRefreshLayout) view(activity, "refreshLayout")).autoLoadMore();
+        final SmartRefreshLayout refresh = view(activity, "refreshLayout");
+        refresh.autoLoadMore();
+        waitForRows(list, 5);
+        // a refresh after the last page pages again
+        refresh.autoRefresh();
+        waitForRows(list, 3);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refresh.getState() == RefreshState.None;
+            }
+        });
+        refresh.autoLoadMore();
         waitForRows(list, 5);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -27,11 +27,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndBlackListTest extends AppHarness {
 
-    private void waitForServer(final int userId, final String field, final Object value) throws Exception {
+    /**
+     * Each switch is pressed once the reply to the last one has come (its toast).
+     */
+    private static void press(Activity activity, String id, final int toasts) throws Exception {
+        click(activity, id);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return value.equals(server.user(userId).get(field));
+                return ShadowToast.shownToastCount() == toasts;
             }
         });
     }
@@ -40,14 +44,19 @@ public class PrivacyAndBlackListTest extends AppHarness {
     public void eachSwitchSendsItsOwnFlag() throws Exception {
         loginAs("13800000004");
         Activity activity = start(PrivacySettingActivity.class, null);
-        click(activity, "sb_hide_charm");
-        waitForServer(1004, "hiddenFraction", true);
-        click(activity, "sb_hide_my_guard");
-        waitForServer(1004, "hiddenMyGuard", true);
-        assertEquals(null, server.user(1004).get("hiddenGift"));
-        click(activity, "sb_hide_charm");
-        waitForServer(1004, "hiddenFraction", false);
+        press(activity, "sb_hide_charm", 1);
+        assertEquals(true, server.user(1004).get("hiddenFraction"));
+        press(activity, "sb_hide_my_guard", 2);
         assertEquals(true, server.user(1004).get("hiddenMyGuard"));
+        assertEquals(null, server.user(1004).get("hiddenGift"));
+        press(activity, "sb_hide_charm", 3);
+        assertEquals(false, server.user(1004).get("hiddenFraction"));
+        assertEquals(true, server.user(1004).get("hiddenMyGuard"));
+
+        // reopened in the same session, the screen shows the switches as they now are
+        Activity again = start(PrivacySettingActivity.class, null);
+        assertTrue(((SwitchButton) view(again, "sb_hide_my_guard")).isChecked());
+        assertFalse(((SwitchButton) view(again, "sb_hide_charm")).isChecked());
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.cyretor.subinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.calldialog.CallEngine;
+import com.app.model.BaseRuntimeData;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.AudioTagActivity;
 import com.bravatro.assemble.activity.MonologueActivity;
@@ -17,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends AppHarness {
@@ -62,6 +69,31 @@ public class VoiceTest extends AppHarness {
         });
         assertTrue(String.valueOf(server.user(1004).get("audio_url")).startsWith(server.url() + "files/"));
         assertEquals(5, server.user(1004).get("audio_duration"));
+        assertEquals(server.user(1004).get("audio_url"), BaseRuntimeData.getInstance().getUser().getAudio_url());
+    }
+
+    @Test
+    public void aVoiceTagWhoseUploadFailsShowsTheServersReason() throws Exception {
+        loginAs("13800000010");
+        final Activity activity = start(AudioTagActivity.class, new Intent());
+        View recorder = view(activity, "voice_record_view");
+        long now = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the recording is gone before it is uploaded
+        for (File file : activity.getCacheDir().listFiles()) {
+            file.delete();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        now = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "语音上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()) && topDialog() == null;
+            }
+        });
+        assertFalse(activity.isFinishing());
+        assertNull(server.user(1010).get("audio_url"));
     }
 
     private static RecyclerView monologues(final Activity activity, final int rows) throws Exception {
@@ -79,19 +111,29 @@ public class VoiceTest extends AppHarness {
 
     @Test
     public void aMonologueIsDeletedInEditMode() throws Exception {
-        loginAs("13800000002");
+        loginAs("13800000005");
         final Activity activity = start(MonologueActivity.class, new Intent());
-        RecyclerView list = monologues(activity, 1);
-        assertEquals("周末爱打篮球", ((android.widget.TextView) list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_content)).getText().toString());
+        RecyclerView list = monologues(activity, 2);
+        assertEquals("爱读书", ((android.widget.TextView) list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_content)).getText().toString());
 
         click(activity, "btn_top_right");
-        final View delete = list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_delete);
+        View delete = list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        list = monologues(activity, 1);
+        assertEquals(1, server.monologues(1005).size());
+        assertEquals("编辑", text(activity, "btn_top_right"));
+
+        // edit mode again after a delete
+        click(activity, "btn_top_right");
+        assertEquals("完成", text(activity, "btn_top_right"));
+        delete = list.getChildAt(0).findViewById(com.cyretor.editinfo.R.id.tv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.monologues(1002).isEmpty() && view(activity, "ll_upload_audio").getVisibility() == View.VISIBLE;
+                return server.monologues(1005).isEmpty() && view(activity, "ll_upload_audio").getVisibility() == View.VISIBLE;
             }
         });
     }

@@ -109,6 +109,10 @@ public class UserDetailTest extends AppHarness {
         Activity activity = open(1002);
         assertEquals(3, ((SlidingTabLayout) view(activity, "slidingTabLayout")).getTabCount());
         assertEquals(View.GONE, view(activity, "ll_bottom").getVisibility());
+        assertFalse(view(activity, "tv_follow").isShown());
+        // the album tab shows the user's picture
+        click(activity, "tv_tab_title#2");
+        assertTrue(view(activity, "iv_photo").isShown());
         click(activity, "iv_more");
         assertEquals(EditInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -29,8 +29,7 @@ public class PaymentControllerImpl {
         ExecutorHolder.getInstance().getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String url = uploadFile(filePath, type);
-                final String address = url == null ? "" : url;
+                final String address = uploadFile(filePath, type);
                 ExecutorHolder.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

@@ -58,9 +58,6 @@ public class GroupChatListPresenter extends BasePresenter {
         }
 
         public void handleResult(GroupChatListP listP) {
-            // Finish is signalled before the result is checked, so the view also leaves its
-            // loading state on errors. At this point listData still holds the previous response.
-            view.requestDataFinish();
             if (checkCallbackData(listP, true)) {
                 if (listP.getError() == listP.ErrorNone) {
                     // groups is null only right after refresh(), which tells a refresh apart from
@@ -78,6 +75,9 @@ public class GroupChatListPresenter extends BasePresenter {
                     view.showToast(listP.getError_reason());
                 }
             }
+            // Finish is signalled after the reply is stored, so the view reads isLastPaged() from
+            // it, and also on errors, so the view leaves its loading state.
+            view.requestDataFinish();
         }
     };
 

@@ -177,6 +177,7 @@ public class AudioEditWidget extends BaseWidget implements AudioEditView {
                 topRightButton.setText(getString(R.string.title_accossting));
                 topRightButton.setVisibility(View.VISIBLE);
                 presenter.setEditMode(false);
+                editing = false;
             }
         } else {
             recyclerView.setVisibility(View.GONE);

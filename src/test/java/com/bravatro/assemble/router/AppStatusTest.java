@@ -19,9 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStatusTest extends AppHarness {
@@ -34,6 +32,8 @@ public class AppStatusTest extends AppHarness {
             got.add(event);
         }
     }
+
+    private static final String ANSWERED = "通话服务不在此版本中：未能接听来电";
 
     private static void waitForStatus(final int status) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -61,19 +61,37 @@ public class AppStatusTest extends AppHarness {
     }
 
     @Test
-    public void aCallThatRangWhileAwayShowsAtTheFrontUnlessItWasClosed() throws Exception {
+    public void aCallWaitsForTheFrontUnlessClosedAndShowsAtOnceInFront() throws Exception {
         loginAs("13800000002");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        server.sendCall(1005, 1002);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CallDialogManager.getInstance().getPendingDialog() != null;
+            }
+        });
+        assertNull(ShadowToast.getLatestToast());
+        main.start().resume();
+        assertNull(CallDialogManager.getInstance().getPendingDialog());
+        assertEquals(ANSWERED, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        server.sendCall(1001, 1002);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ANSWERED.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        ShadowToast.reset();
+        main.pause().stop();
         AgoraDialog closed = new AgoraDialog();
         closed.setClose(true);
         CallDialogManager.getInstance().setPendingDialog(closed);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertFalse(CallDialogManager.getInstance().isDialogShowing());
-
-        main.pause().stop();
-        CallDialogManager.getInstance().setPendingDialog(new AgoraDialog());
         main.start().resume();
-        assertTrue(CallDialogManager.getInstance().isDialogShowing());
-        assertNull(CallDialogManager.getInstance().getPendingDialog());
-        assertEquals("通话服务不在此版本中：未能接听来电", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
