@@ -317,6 +317,7 @@ public class StubServer {
             case "users/accost":
                 return accost(me, Integer.parseInt(p.get("userId")));
             case "user_lists/loadUsers":
+            case "user_lists/fetchUsers":
                 return page(recommended(me), p, 3);
             case "chats/getGroupChats":
                 return groupPage(p);

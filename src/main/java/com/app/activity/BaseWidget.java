@@ -18,9 +18,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A screen's content. start() runs getPresenter, onCreateContent, addViewAction and onAfterCreate
- * in that order, and stops after onCreateContent when that finished the activity.
+ * in that order, and stops after onCreateContent when that finished the activity. A plain
+ * BaseWidget shows nothing: the content of a screen that is not in the sources.
  */
-public abstract class BaseWidget extends CoreWidget implements com.app.iview.BaseView, OnRefreshLoadMoreListener {
+public class BaseWidget extends CoreWidget implements com.app.iview.BaseView, OnRefreshLoadMoreListener {
 
     protected BaseActivity mActivity;
     protected SmartRefreshLayout smartRefreshLayout;
@@ -49,7 +50,8 @@ public abstract class BaseWidget extends CoreWidget implements com.app.iview.Bas
         onAfterCreate();
     }
 
-    protected abstract void onCreateContent();
+    protected void onCreateContent() {
+    }
 
     protected void onAfterCreate() {
     }

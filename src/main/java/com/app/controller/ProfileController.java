@@ -1,6 +1,6 @@
 package com.app.controller;
 
-import com.app.chat.ChatMessage;
+import com.app.preview.ChatMessage;
 import com.app.model.form.VideoForm;
 import com.app.model.protocol.ReplyMessage;
 import com.app.model.protocol.bean.GroupChat;

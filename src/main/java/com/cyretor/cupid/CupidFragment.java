@@ -35,7 +35,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
             }
             else if(i == R.id.tv_report){
                 // Reports the user at the cursor, so the list must hold an entry at that index.
-                presenter.getActionController().report(presenter.getUsers().get(presenter.getCurrentIndex()).getId());
+                presenter.getRouter().reportUser(presenter.getUsers().get(presenter.getCurrentIndex()).getId());
             }
         }
     };
@@ -96,7 +96,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
         else{
             if(presenter.getUsers() != null && presenter.getUsers().size()>0){
                 // The shown avatar stays the current user, so like and report act on it
-                imageLoader.display(presenter.getUsers().get(presenter.getCurrentIndex()).getAvatar_url(), avatarView, R.mipmap.bg_user_detail);
+                imageLoader.loadImage(presenter.getUsers().get(presenter.getCurrentIndex()).getAvatar_url(), avatarView, R.mipmap.bg_user_detail);
             }
         }
     }
@@ -111,7 +111,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
         else{
             // The cursor moves only after the avatar is shown, so like and report act on the
             // pictured user.
-            imageLoader.display(presenter.getUsers().get(next).getAvatar_url(), avatarView, R.mipmap.bg_user_detail);
+            imageLoader.loadImage(presenter.getUsers().get(next).getAvatar_url(), avatarView, R.mipmap.bg_user_detail);
             presenter.setCurrentIndex(next);
         }
     }

@@ -39,7 +39,7 @@ public class CupidPresenter extends BasePresenter{
 
         public void handleUserList(UserListP protocol) {
             view.requestDataFinish();
-            if (checkResponse(protocol, true)) {
+            if (checkCallbackData(protocol, true)) {
                 if (protocol.getError() == 0) {
                     userListData = protocol;
                     // A null user list keeps the old page and cursor. A non-null list, even an
@@ -67,7 +67,7 @@ public class CupidPresenter extends BasePresenter{
     }
 
     @Override
-    public BaseView getView() {
+    public BaseView getIView() {
         return view;
     }
 
@@ -97,14 +97,14 @@ public class CupidPresenter extends BasePresenter{
             loadNextPage();
             return;
         }
-        followController.followUser(users.get(currentIndex).getId(), new RequestDataCallback() {
+        followController.follow(String.valueOf(users.get(currentIndex).getId()), 1, new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleProtocol((BaseProtocol) object);
             }
 
             public void handleProtocol(BaseProtocol protocol) {
-                if (checkResponse(protocol, true)) {
+                if (checkCallbackData(protocol, true)) {
                     // currentIndex is read when the reply arrives. It marks whoever is current
                     // then, not the user shown at the tap.
                     if (protocol.getError() == 0) {

@@ -20,6 +20,7 @@ import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.LoginUser;
 import com.app.model.protocol.bean.User;
+import com.app.thread.ExecutorHolder;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -80,6 +82,13 @@ public abstract class AppHarness {
      */
     @After
     public void dropSingletons() throws Exception {
+        // replies still on their way come in this test, not in the next one
+        ThreadPoolExecutor background = (ThreadPoolExecutor) ExecutorHolder.getInstance().getBackgroundExecutor();
+        long end = System.currentTimeMillis() + 5000;
+        while (background.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        idle();
         String[] classes = {"com.app.model.BaseRuntimeData", "com.app.util.SPManager", "com.app.policy.PolicyManager",
                 "com.app.session.UserSession", "com.app.session.SessionManager", "com.app.calldialog.CallDialogManager",
                 "com.app.thread.ExecutorHolder", "com.app.controller.impl.ButtonHandler",

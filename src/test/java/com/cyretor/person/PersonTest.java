@@ -40,7 +40,7 @@ public class PersonTest extends AppHarness {
 
     @Test
     public void theMeTabShowsTheServersUser() {
-        assertEquals(1, ((ViewPager) view(main, "viewpager")).getCurrentItem());
+        assertEquals(2, ((ViewPager) view(main, "viewpager")).getCurrentItem());
         assertEquals("阿杰", text(main, "tv_nickname"));
         assertEquals("27岁", text(main, "tv_age"));
         assertEquals("狮子座", text(main, "tv_const"));

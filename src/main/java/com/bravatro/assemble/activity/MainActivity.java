@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.activity.BaseActivity;
 import com.app.adapter.TabPagerAdapter;
+import com.cyretor.cupid.CupidFragment;
 import com.cyretor.person.PersonFragment;
 import com.cyretor.yuanfen.YuanFenTabFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -15,12 +16,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The main page: the home tab and the "me" tab. The parameter names the tab to show ("home",
- * "me"); any other keeps the first.
+ * The main page: the home tab, the cupid tab and the "me" tab. The parameter names the tab to
+ * show ("home", "cupid", "me"); any other keeps the first.
  */
 public class MainActivity extends BaseActivity {
 
-    private static final List<String> TABS = Arrays.asList("home", "me");
+    private static final List<String> TABS = Arrays.asList("home", "cupid", "me");
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
@@ -30,6 +31,7 @@ public class MainActivity extends BaseActivity {
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.bindViews(viewPager, (SlidingTabLayout) findViewById(R.id.slidingTabLayout));
         pagerAdapter.addFragment(new YuanFenTabFragment(), getString(R.string.tab_home));
+        pagerAdapter.addFragment(new CupidFragment(), getString(R.string.tab_cupid));
         pagerAdapter.addFragment(new PersonFragment(), getString(R.string.tab_me));
         pagerAdapter.refresh();
         int tab = TABS.indexOf(getParamStr());

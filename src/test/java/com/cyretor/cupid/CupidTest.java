@@ -1,0 +1,60 @@
+package com.cyretor.cupid;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.app.activity.BaseActivity;
+import com.bravatro.assemble.AppHarness;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class CupidTest extends AppHarness {
+
+    private static void waitForPage() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topDialog() == null;
+            }
+        });
+    }
+
+    private static void like(Activity main, final int userId) throws Exception {
+        click(main, "iv_like");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.isFollowing(1002, userId) && "关注成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void skipAndLikeGoThroughThePagesToTheLast() throws Exception {
+        loginAs("13800000002");
+        Activity main = start(MainActivity.class, new Intent().putExtra(BaseActivity.PARAM, "cupid"));
+        waitForPage();
+        click(main, "iv_nolike");
+        like(main, 1003);
+        assertFalse(server.isFollowing(1002, 1001));
+
+        // past the first page's three women comes the next page
+        click(main, "iv_nolike");
+        waitForPage();
+        like(main, 1007);
+        click(main, "iv_nolike");
+        waitForPage();
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+    }
+}
