@@ -289,6 +289,10 @@ public abstract class AppHarness {
     }
 
     private static void collect(View view, int id, List<View> found) {
+        // counted as the screen is printed: views that show
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view.getId() == id) {
             found.add(view);
         }
