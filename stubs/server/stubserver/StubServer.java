@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -55,7 +57,6 @@ public class StubServer {
     private final List<Map<String, Object>> calls = new ArrayList<>();
     private final Map<Integer, List<Map<String, Object>>> ringMessages = new HashMap<>();
     private final Map<String, String> lastGreeting = new HashMap<>();
-    private final Map<Integer, List<Map<String, Object>>> audios = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
     private int nextId = 1;
@@ -377,7 +378,12 @@ public class StubServer {
             case "users/deleteAudio":
                 for (Map<String, Object> audio : monologues(me)) {
                     if (String.valueOf(audio.get("id")).equals(p.get("audioId"))) {
-                        monologues(me).remove(audio);
+                        if ("text".equals(audio.get("content_type"))) {
+                            me.put("monologue", "");
+                        } else {
+                            me.remove("audio_url");
+                            me.remove("audio_duration");
+                        }
                         Map<String, Object> deleted = ok();
                         deleted.put("error_reason", "已删除");
                         return deleted;
@@ -1002,32 +1008,30 @@ public class StubServer {
     }
 
     /**
-     * One's monologues: at first the text of one's profile, approved, and one's voice, if any.
+     * One's monologues: the text of one's profile, approved, and one's voice, if any; each keeps
+     * its id (from one's own id) from one request to the next.
      */
     private List<Map<String, Object>> monologues(Map<String, Object> me) {
         int id = (Integer) me.get("id");
-        if (!audios.containsKey(id)) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            if (me.get("monologue") != null && !"".equals(me.get("monologue"))) {
-                Map<String, Object> text = new LinkedHashMap<>();
-                text.put("id", nextId++);
-                text.put("content_type", "text");
-                text.put("content", me.get("monologue"));
-                text.put("status", 1);
-                list.add(text);
-            }
-            if (me.get("audio_url") != null) {
-                Map<String, Object> voice = new LinkedHashMap<>();
-                voice.put("id", nextId++);
-                voice.put("content_type", "audio");
-                voice.put("content", me.get("audio_url"));
-                voice.put("duration", me.get("audio_duration"));
-                voice.put("status", 1);
-                list.add(voice);
-            }
-            audios.put(id, list);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (me.get("monologue") != null && !"".equals(me.get("monologue"))) {
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("id", id * 10 + 1);
+            text.put("content_type", "text");
+            text.put("content", me.get("monologue"));
+            text.put("status", 1);
+            list.add(text);
         }
-        return audios.get(id);
+        if (me.get("audio_url") != null) {
+            Map<String, Object> voice = new LinkedHashMap<>();
+            voice.put("id", id * 10 + 2);
+            voice.put("content_type", "audio");
+            voice.put("content", me.get("audio_url"));
+            voice.put("duration", me.get("audio_duration"));
+            voice.put("status", 1);
+            list.add(voice);
+        }
+        return list;
     }
 
     public synchronized List<Map<String, Object>> monologues(int userId) {
@@ -1135,13 +1139,19 @@ public class StubServer {
                 record.put("receiver", seenBy(users.get((Integer) call.get("receiver")), me));
                 record.put("type", call.get("type"));
                 int duration = (Integer) call.get("duration");
-                record.put("status", duration > 0 ? 1 : 0);
+                record.put("status", duration > 0 ? 2 : 3);
                 record.put("status_text", duration > 0 ? "已接通" : "未接通");
                 record.put("description", duration > 0 ? "通话" + (duration / 60) + "分钟" : "未接通");
                 record.put("created_at", call.get("created_at"));
                 histories.add(record);
             }
         }
+        Collections.sort(histories, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return (Integer) b.get("created_at") - (Integer) a.get("created_at");
+            }
+        });
         int page = p.containsKey("histories") && p.get("current_page") != null ? Integer.parseInt(p.get("current_page")) + 1 : 1;
         Map<String, Object> reply = pageOf(histories, page, 3);
         reply.put("histories", reply.remove("users"));

@@ -132,13 +132,11 @@ public class GiftView extends FrameLayout {
         /**
          * The diamonds do not pay for the gift picked.
          */
-        default void onRechargeRequested(Recharge recharge) {
-        }
+        void onRechargeRequested(Recharge recharge);
 
         /**
          * The panel was closed.
          */
-        default void onGiftDismissed() {
-        }
+        void onGiftDismissed();
     }
 }

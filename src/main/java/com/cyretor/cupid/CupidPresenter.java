@@ -13,8 +13,8 @@ import com.app.presenter.BasePresenter;
 import java.util.ArrayList;
 
 /**
- * Holds one page of users and a cursor into it. The view shows users[currentIndex], and like or
- * skip moves the cursor forward.
+ * Holds one page of users and a cursor into it. The view shows users[currentIndex]; like or skip
+ * shows the next user, which moves the cursor, or past the page's end asks for the next page.
  */
 public class CupidPresenter extends BasePresenter{
     private CupidView view;
@@ -89,8 +89,8 @@ public class CupidPresenter extends BasePresenter{
     }
 
     /**
-     * A cursor at or past the end means no one is shown, so the next page is requested instead of
-     * sending a follow.
+     * A cursor at the end of an empty page means no one is shown, so the next page is requested
+     * instead of sending a follow.
      */
     public void followCurrent() {
         if(currentIndex >= users.size()){
@@ -110,8 +110,7 @@ public class CupidPresenter extends BasePresenter{
                     if (protocol.getError() == 0) {
                         // 更新关注状态
                         users.get(currentIndex).setFollowing(true);
-                        currentIndex++;
-                        view.showUser(currentIndex);
+                        view.showUser(currentIndex + 1);
                     }
                     view.showToast(protocol.getError_reason());
                 }

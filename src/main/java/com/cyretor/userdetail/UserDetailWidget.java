@@ -985,6 +985,10 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			dialog.setRecharge(recharge);
 			dialog.show();
 		}
+
+		@Override
+		public void onGiftDismissed() {
+		}
 	};
 
 	@Override
@@ -1001,6 +1005,10 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	@Override
 	public void onGiftSelected(Gift gift) {
 		presenter.loadUser(userId);
+	}
+
+	@Override
+	public void onRechargeRequested(Recharge recharge) {
 	}
 
 	@Override

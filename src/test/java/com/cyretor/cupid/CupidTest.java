@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.app.activity.BaseActivity;
+import com.app.model.protocol.bean.UserForm;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.ReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,12 @@ public class CupidTest extends AppHarness {
         click(main, "iv_nolike");
         waitForPage();
         assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+
+        // liking the last one keeps her card, and a report is about her
+        like(main, 1009);
+        click(main, "tv_report");
+        Intent report = nextStarted(main);
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(1009, ((UserForm) report.getSerializableExtra(BaseActivity.FORM)).userid);
     }
 }

@@ -223,6 +223,11 @@ public class AccostAndContactsTest extends AppHarness {
         final RecyclerView list = view(records, "recyclerview");
         waitForRows(list, 2);
         assertEquals("若溪", ((TextView) row(list, 0, com.cyretor.call_record.R.id.tv_nickname_video)).getText().toString());
+        // newest first: her missed call, marked, then the 4 minutes with 糖糖
+        View missed = row(list, 0, com.cyretor.call_record.R.id.tv_call_duration_minute_video);
+        assertEquals("未接通", ((TextView) missed).getText().toString());
+        assertTrue(missed.isSelected());
+        assertEquals("通话4分钟", ((TextView) row(list, 1, com.cyretor.call_record.R.id.tv_call_duration_minute)).getText().toString());
 
         row(list, 1, com.cyretor.call_record.R.id.iv_avatar).performClick();
         assertEquals(UserDetailActivity.class.getName(), nextStarted(records).getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.cyretor.person;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,7 +11,6 @@ import com.bravatro.assemble.activity.CardIdAuthActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.SystemChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +26,8 @@ public class PersonTest extends AppHarness {
 
     private MainActivity main;
 
-    @Before
-    public void openMe() throws Exception {
-        loginAs("13800000002");
+    private void openMe(String phone) throws Exception {
+        loginAs(phone);
         main = start(MainActivity.class, new Intent().putExtra(BaseActivity.PARAM, "me"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -39,7 +38,8 @@ public class PersonTest extends AppHarness {
     }
 
     @Test
-    public void theMeTabShowsTheServersUser() {
+    public void theMeTabShowsTheServersUser() throws Exception {
+        openMe("13800000002");
         assertEquals(2, ((ViewPager) view(main, "viewpager")).getCurrentItem());
         assertEquals("阿杰", text(main, "tv_nickname"));
         assertEquals("27岁", text(main, "tv_age"));
@@ -50,14 +50,25 @@ public class PersonTest extends AppHarness {
 
     @Test
     public void aVerifiedStatusAnswersWithATipAndAnOpenOneOpensVerification() throws Exception {
+        openMe("13800000002");
         click(main, "ll_real_phone");
         assertEquals("已经完成认证", ShadowToast.getTextOfLatestToast());
         click(main, "ll_real_name");
         assertEquals(CardIdAuthActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(View.GONE, view(main, "iv_authentication").getVisibility());
+    }
+
+    @Test
+    public void aVerifiedIdShowsItsBadgeAndAnswersWithATip() throws Exception {
+        openMe("13800000005");
+        assertEquals(View.VISIBLE, view(main, "iv_authentication").getVisibility());
+        click(main, "ll_real_name");
+        assertEquals("已经完成认证", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void customerServiceOpensTheSystemChat() throws Exception {
+        openMe("13800000002");
         click(main, "tv_kefu");
         Intent chat = nextStarted(main);
         assertEquals(SystemChatActivity.class.getName(), chat.getComponent().getClassName());

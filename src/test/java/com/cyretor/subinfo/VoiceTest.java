@@ -50,6 +50,7 @@ public class VoiceTest extends AppHarness {
             }
         });
         View recorder = view(activity, "voice_record_view");
+        assertEquals(1, server.monologues(1004).size());
 
         CallEngine.setInCall(true);
         hold(recorder, 5);
@@ -69,6 +70,7 @@ public class VoiceTest extends AppHarness {
         });
         assertTrue(String.valueOf(server.user(1004).get("audio_url")).startsWith(server.url() + "files/"));
         assertEquals(5, server.user(1004).get("audio_duration"));
+        assertEquals(2, server.monologues(1004).size());
         assertEquals(server.user(1004).get("audio_url"), BaseRuntimeData.getInstance().getUser().getAudio_url());
     }
 
@@ -136,6 +138,7 @@ public class VoiceTest extends AppHarness {
                 return server.monologues(1005).isEmpty() && view(activity, "ll_upload_audio").getVisibility() == View.VISIBLE;
             }
         });
+        assertNull(server.user(1005).get("audio_url"));
     }
 
     @Test
