@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterHooksTest extends AppHarness {
 
     /**
-     * 子墨 (no diamonds) called 若溪 (10 diamonds a minute) and 浩然 (sealed).
+     * 子墨 (no diamonds) was called by 若溪 (10 diamonds a minute), after he called 浩然 (sealed).
      */
     private Activity openCallRecords() throws Exception {
         loginAs("13800000006");
@@ -70,7 +70,7 @@ public class RouterHooksTest extends AppHarness {
     @Test
     public void aCallRefusedForItsPriceShowsTheDiamondRechargeWhichStaysUnpaid() throws Exception {
         final Activity records = openCallRecords();
-        callBack(records, 1);
+        callBack(records, 0);
         assertTrue(topDialog() instanceof TipPopupDialog);
         ((ViewGroup) view(records, "ll_buttons")).getChildAt(0).performClick();
         waitFor(new Callable<Boolean>() {
@@ -117,7 +117,7 @@ public class RouterHooksTest extends AppHarness {
     @Test
     public void aRefusalWithATipPopupShowsItAndItsUnknownLinkLandsOnTheMainPage() throws Exception {
         final Activity records = openCallRecords();
-        callBack(records, 0);
+        callBack(records, 1);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
