@@ -2,14 +2,17 @@ package com.bravatro.assemble;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.app.controller.ServiceLocator;
@@ -251,6 +254,18 @@ public abstract class AppHarness {
      */
     @SuppressWarnings("unchecked")
     public static <V extends View> V view(Activity activity, String idName) {
+        int slash = idName.indexOf('/');
+        if (slash >= 0) {
+            // "name/2": the third child that shows of that view, for the views the app builds with no id
+            ViewGroup parent = view(activity, idName.substring(0, slash));
+            int index = Integer.parseInt(idName.substring(slash + 1));
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).getVisibility() == View.VISIBLE && index-- == 0) {
+                    return (V) parent.getChildAt(i);
+                }
+            }
+            return null;
+        }
         String[] parts = idName.split("#");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         Dialog dialog = topDialog();
@@ -268,12 +283,17 @@ public abstract class AppHarness {
     }
 
     /**
-     * The newest dialog still on screen, or null.
+     * The newest dialog still on screen, or null; a dialog of an activity that another one covers
+     * is behind that one.
      */
     public static Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(context instanceof Activity) || ((Activity) context).isResumed())) {
                 return shown.get(i);
             }
         }
@@ -325,11 +345,11 @@ public abstract class AppHarness {
      */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();
-        describe(view, "  ", out);
+        describe(view, "  ", true, out);
         return out.toString();
     }
 
-    private static void describe(View view, String indent, StringBuilder out) {
+    private static void describe(View view, String indent, boolean parentShown, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -347,13 +367,18 @@ public abstract class AppHarness {
         if (view.isSelected()) {
             out.append(" [selected]");
         }
-        if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             out.append(" [checked]");
+        }
+        // a view outside the screen (a pager's other page, a row below the edge) is marked, not its children
+        boolean shown = view.getGlobalVisibleRect(new Rect()) || view.getWidth() == 0 || view.getHeight() == 0;
+        if (parentShown && !shown) {
+            out.append(" [off screen]");
         }
         out.append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", parentShown && shown, out);
             }
         }
     }

@@ -7,10 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,7 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +50,11 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Not a test: starts the program. The server stand-in starts in-process, then the Application
@@ -50,15 +66,32 @@ import java.util.List;
  * (the seeded user ID sends the logged-in user a chat message), call ID (the seeded user ID
  * calls the logged-in user), router METHOD ARG... (calls the app's router, as a menu, link or
  * push would), hold ID SECONDS (presses the view that long), refresh and more (pull the list on
- * screen), away and front (the home key and the launcher). Activities go through their lifecycle
- * as the host takes them: the one below a new one stops, a finished one is destroyed and the one
- * below it resumes.
+ * screen), scroll (swipes it up by its height), link ID N (taps the Nth link of the text), away
+ * and front (the home key and the launcher); ID/N is the Nth child of the view ID. The screen is
+ * in touch mode, and frames are drawn after each step, so scrolls run to their end. Activities go
+ * through their lifecycle as the host takes them: the one below a new one stops, a finished one is
+ * destroyed, the one below it resumes and gets its result, if it asked for one.
  * mvn -q test -Dtest=LaunchApp [-Dlogin=...] [-Dactivity=...] [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LaunchApp.PhoneActivity.class)
 public class LaunchApp extends AppHarness {
 
+    /**
+     * The back key's default as on a phone: the activity finishes through its own finish(), where
+     * Robolectric's would only mark it finished.
+     */
+    @Implements(Activity.class)
+    public static class PhoneActivity extends ShadowActivity {
+        @Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activity that asked for each one's result, and its request code. */
+    private final Map<ActivityController<? extends Activity>, Object[]> requests = new HashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -74,12 +107,14 @@ public class LaunchApp extends AppHarness {
         // the person allows every permission the app asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the person touches the screen: windows are in touch mode, and nothing holds key focus
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         System.out.println("Server stand-in at " + server.url());
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             System.out.println("Logged in as " + loginAs(phone).getNickname());
         }
-        open(intent);
+        open(intent, -1);
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -123,7 +158,7 @@ public class LaunchApp extends AppHarness {
                 window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "start":
-                open(intent(activity, step[1]));
+                open(intent(activity, step[1]), -1);
                 break;
             case "message":
                 server.sendMessage(Integer.parseInt(step[1]), BaseRuntimeData.getInstance().getUser().getId(), step.length > 2 ? step[2] : "");
@@ -149,32 +184,135 @@ public class LaunchApp extends AppHarness {
             case "front":
                 stack.get(stack.size() - 1).restart().resume();
                 break;
+            case "link":
+                tapLink((TextView) view(activity, step[1]), Integer.parseInt(step[2]));
+                break;
+            case "scroll":
+                swipeUp(activity.getWindow().getDecorView());
+                break;
             case "wait":
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step[0]);
         }
+        // 1.5 s for the server to answer, and as long on the device's clock, frame after frame
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
+        for (int frame = 0; frame < 75 || System.currentTimeMillis() < end; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
             Thread.sleep(20);
             settle();
             Intent next = nextIntent(top());
             if (next != null) {
-                open(next);
+                open(next, requestCode(next));
             }
         }
     }
 
     /**
-     * The activity in front pauses, the new one comes up, and the one it covers stops.
+     * The request code the app started that intent with, or -1.
      */
-    private void open(Intent intent) throws Exception {
+    private int requestCode(Intent intent) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A finger taps the link'th link of the text (from 0, as they are written): the text's
+     * LinkMovementMethod, if it has one, hands the tap to that link.
+     */
+    private static void tapLink(TextView text, int link) {
+        final Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        Arrays.sort(links, new Comparator<ClickableSpan>() {
+            @Override
+            public int compare(ClickableSpan a, ClickableSpan b) {
+                return spanned.getSpanStart(a) - spanned.getSpanStart(b);
+            }
+        });
+        if (text.getMovementMethod() instanceof LinkMovementMethod) {
+            links[link].onClick(text);
+        }
+    }
+
+    /**
+     * A finger swipes the list on screen up by its height, slowly enough not to fling.
+     */
+    private static void swipeUp(View decor) {
+        View list = scrollable(decor);
+        if (list == null) {
+            throw new IllegalStateException("no list on screen scrolls");
+        }
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.bottom - 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    shown.centerX(), shown.bottom - 1 - (shown.height() - 2) * i / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, shown.centerX(), shown.top + 1, 0));
+    }
+
+    /**
+     * The first list (a view group) on screen whose content goes on past its edges.
+     */
+    private static View scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof ViewGroup && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A frame as the device draws it: the screen in front and its dialog are drawn, so scrolls
+     * move on with the clock (a view's computeScroll runs as it draws) and run to their end.
+     */
+    private void drawFrame() {
+        draw(top().getWindow().getDecorView());
+        if (topDialog() != null) {
+            draw(topDialog().getWindow().getDecorView());
+        }
+    }
+
+    private static void draw(View decor) {
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /**
+     * The activity in front pauses, the new one comes up, and the one it covers stops; with a
+     * request code, the one it covers gets its result when it finishes.
+     */
+    private void open(Intent intent, int requestCode) throws Exception {
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
         }
-        stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (requestCode >= 0 && below != null) {
+            requests.put(opened, new Object[] {below, requestCode});
+        }
+        stack.add(opened.setup());
         if (below != null) {
             below.stop();
         }
@@ -202,7 +340,17 @@ public class LaunchApp extends AppHarness {
         if (finished.size() < stack.size()) {
             stack.removeAll(finished);
             if (finished.contains(front)) {
-                stack.get(stack.size() - 1).restart().resume();
+                stack.get(stack.size() - 1).restart();
+            }
+            for (ActivityController<? extends Activity> controller : finished) {
+                Object[] request = requests.remove(controller);
+                if (request != null && stack.contains(request[0])) {
+                    shadowOf(((ActivityController<?>) request[0]).get()).callOnActivityResult((Integer) request[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
+            }
+            if (finished.contains(front)) {
+                stack.get(stack.size() - 1).resume();
             }
         }
         for (ActivityController<? extends Activity> controller : finished) {
