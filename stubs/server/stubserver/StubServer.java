@@ -1129,8 +1129,7 @@ public class StubServer {
     private Map<String, Object> callRecords(Map<String, Object> me, Map<String, String> p) {
         int myId = (Integer) me.get("id");
         List<Map<String, Object>> histories = new ArrayList<>();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            Map<String, Object> call = calls.get(i);
+        for (Map<String, Object> call : calls) {
             boolean mine = call.get("sender").equals(myId) || call.get("receiver").equals(myId);
             String type = p.get("type");
             if (mine && call.get("scene").equals(p.get("scene")) && (type == null || type.isEmpty() || type.equals(call.get("type")))) {
