@@ -130,6 +130,9 @@ public class LaunchApp extends AppHarness {
 
     private void act(String[] step) throws Exception {
         Activity activity = top();
+        if (step.length > 1 && Arrays.asList("click", "type", "code", "hold", "link").contains(step[0])) {
+            underDialog(activity, step[1]);
+        }
         switch (step[0]) {
             case "click":
                 click(activity, step[1]);
@@ -206,6 +209,17 @@ public class LaunchApp extends AppHarness {
             if (next != null) {
                 open(next, requestCode(next));
             }
+        }
+    }
+
+    /**
+     * A dialog on top takes every touch: the screen under it gets none, as on a phone.
+     */
+    private static void underDialog(Activity activity, String idName) {
+        View view = view(activity, idName);
+        Dialog dialog = topDialog();
+        if (view != null && dialog != null && view.getRootView() != dialog.getWindow().getDecorView()) {
+            throw new IllegalStateException(idName + " is under the dialog on top; press its buttons or back first");
         }
     }
 
