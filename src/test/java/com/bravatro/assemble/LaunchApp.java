@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -304,12 +302,6 @@ public class LaunchApp extends AppHarness {
         draw(top().getWindow().getDecorView());
         if (topDialog() != null) {
             draw(topDialog().getWindow().getDecorView());
-        }
-    }
-
-    private static void draw(View decor) {
-        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 

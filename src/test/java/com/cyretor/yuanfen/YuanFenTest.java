@@ -2,6 +2,11 @@ package com.cyretor.yuanfen;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.FeedBackActivity;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +44,28 @@ public class YuanFenTest extends AppHarness {
         assertEquals(2, tabs.getTabCount());
         assertEquals(0, tabs.getCurrentTab());
         assertEquals("推荐", tabs.getTitleView(0).getText().toString());
+    }
+
+    @Test
+    public void theHomeTabKeepsItsTabsAndGridAfterTheMeTab() throws Exception {
+        final SlidingTabLayout bottomTabs = view(main, "slidingTabLayout#1");
+        final ViewPager pages = view(main, "viewpager");
+        ((View) bottomTabs.getTitleView(2).getParent()).performClick();
+        // a second of frames: the pager scrolls to the tab, then lets go of the pages out of reach
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            draw(main.getWindow().getDecorView());
+        }
+        ((View) bottomTabs.getTitleView(0).getParent()).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                draw(main.getWindow().getDecorView());
+                RecyclerView grid = view(main, "recyclerview");
+                return pages.getScrollX() == 0 && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals(2, ((SlidingTabLayout) view(main, "slidingTabLayout")).getTabCount());
     }
 
     @Test

@@ -28,6 +28,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         super.onCreateContent(savedInstanceState);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // All three tabs stay alive: the home tab builds its own tabs only once.
+        viewPager.setOffscreenPageLimit(2);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.bindViews(viewPager, (SlidingTabLayout) findViewById(R.id.slidingTabLayout));
         pagerAdapter.addFragment(new YuanFenTabFragment(), getString(R.string.tab_home));
