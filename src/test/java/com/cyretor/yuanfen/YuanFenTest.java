@@ -3,7 +3,6 @@ package com.cyretor.yuanfen;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,15 +47,14 @@ public class YuanFenTest extends AppHarness {
 
     @Test
     public void theHomeTabKeepsItsTabsAndGridAfterTheMeTab() throws Exception {
-        final SlidingTabLayout bottomTabs = view(main, "slidingTabLayout#1");
         final ViewPager pages = view(main, "viewpager");
-        ((View) bottomTabs.getTitleView(2).getParent()).performClick();
+        click(main, "tv_tab_title#4");
         // a second of frames: the pager scrolls to the tab, then lets go of the pages out of reach
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             draw(main.getWindow().getDecorView());
         }
-        ((View) bottomTabs.getTitleView(0).getParent()).performClick();
+        click(main, "tv_tab_title#2");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
