@@ -991,8 +991,8 @@ public class StubServer {
         List<Map<String, Object>> saved = new ArrayList<>();
         for (int i = 0; i < sent.size(); i++) {
             String text = String.valueOf(((Map<?, ?>) sent.get(i)).get("content"));
-            if (text.length() > 30) {
-                return error(-1, "最多30个字");
+            if (text.length() > 20) {
+                return error(-1, "最多20个字");
             }
             Map<String, Object> old = i < stored.size() ? stored.get(i) : null;
             saved.add(old != null && text.equals(old.get("content")) ? old : greeting(text, 0, "待审核"));

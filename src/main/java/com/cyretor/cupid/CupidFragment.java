@@ -34,7 +34,9 @@ public class CupidFragment extends BaseFragment implements CupidView {
                 presenter.followCurrent();
             }
             else if(i == R.id.tv_report){
-                // Reports the user at the cursor, so the list must hold an entry at that index.
+                // Reports the user at the cursor; with no one shown (not loaded yet, or an empty
+                // page) there is no one to report.
+                if(presenter.getCurrentIndex() >= presenter.getUsers().size())return;
                 presenter.getRouter().reportUser(presenter.getUsers().get(presenter.getCurrentIndex()).getId());
             }
         }

@@ -97,7 +97,8 @@ public class CupidPresenter extends BasePresenter{
             loadNextPage();
             return;
         }
-        followController.follow(String.valueOf(users.get(currentIndex).getId()), 1, new RequestDataCallback() {
+        final User user = users.get(currentIndex);
+        followController.follow(String.valueOf(user.getId()), 1, new RequestDataCallback() {
             @Override
             public void dataCallback(Object object) {
                 handleProtocol((BaseProtocol) object);
@@ -105,12 +106,14 @@ public class CupidPresenter extends BasePresenter{
 
             public void handleProtocol(BaseProtocol protocol) {
                 if (checkCallbackData(protocol, true)) {
-                    // currentIndex is read when the reply arrives. It marks whoever is current
-                    // then, not the user shown at the tap.
+                    // Marks the user shown at the tap. The next user is shown only while that
+                    // user is still current, so a skip made before the reply is not repeated.
                     if (protocol.getError() == 0) {
                         // 更新关注状态
-                        users.get(currentIndex).setFollowing(true);
-                        view.showUser(currentIndex + 1);
+                        user.setFollowing(true);
+                        if (users.indexOf(user) == currentIndex) {
+                            view.showUser(currentIndex + 1);
+                        }
                     }
                     view.showToast(protocol.getError_reason());
                 }

@@ -22,7 +22,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private AccosstingPresenter presenter;
     protected PresenterState helper;
-    private final int maxLength = 30;
+    private final int maxLength = 20;
 
     public AccosstingAdapter(AccosstingPresenter presenter) {
         this.presenter = presenter;
@@ -35,8 +35,8 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     /**
-     * Shared by all rows. Typing in any row sets it, and entering edit mode or submitting clears
-     * it.
+     * Shared by all rows. Typing a change in any row sets it, and entering edit mode or submitting
+     * clears it.
      */
     private boolean contentEdited;  // 内容编辑变动记录
 
@@ -51,8 +51,8 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         viewHolder.setText(R.id.tv_number,position+1+"");
         String content = model.getContent();
-        // Content must be non-null here. For a 12-character message the counter reads "12/20".
-        viewHolder.setText(R.id.tv_limit,content.length()+"/20");
+        // A null content counts as empty. For a 12-character message the counter reads "12/20".
+        viewHolder.setText(R.id.tv_limit,(content == null ? 0 : content.length())+"/20");
         EditText editText = (EditText) viewHolder.getView(R.id.et_accossting);
         if (!TextUtils.isEmpty(model.getContent())) {
             // This fires the row's ContentWatcher, which writes the text back to the model and
@@ -140,15 +140,16 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Runs on every change, including programmatic setText from binding.
+            // Runs on every change, including programmatic setText from binding, which sets the
+            // text the model already holds and so marks no edit.
             int p = holder.getItemPosition();
             RingMessage model = presenter.getMessage(p);
+            contentEdited |= !editable.toString().equals(model.getContent());
             // 更新数据
             model.setContent(editable.toString());
             holder.setVisible(R.id.tv_edit_verify,true);
             holder.setVisible(R.id.tv_status,false);
             holder.setVisible(R.id.tv_edit,false);
-            contentEdited = true;
             if (editable.length() <= maxLength) {
                 holder.setText(R.id.tv_limit, editable.length() + "/" + "20");
             } else {

@@ -74,12 +74,14 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
         if(!TextUtils.isEmpty(user.getHeight_text())){
             // The leading bar acts as a separator after the age text.
             holder.setText(R.id.tv_height, "| "+user.getHeight_text()+" ");
+            holder.getView(R.id.tv_height).setVisibility(View.VISIBLE);
         }else{
             holder.getView(R.id.tv_height).setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(user.getOccupation())){
             holder.setText(R.id.tv_occupation, "| "+user.getOccupation());
+            holder.getView(R.id.tv_occupation).setVisibility(View.VISIBLE);
         }else{
             holder.getView(R.id.tv_occupation).setVisibility(View.GONE);
         }
@@ -90,6 +92,7 @@ public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
             holder.setVisible(R.id.iv_love,false);
         }else if (user.getRing_status()==1){
             holder.setVisible(R.id.iv_love,true);
+            holder.setImageResource(R.id.iv_love,R.drawable.selector_love);
         }else if (user.getRing_status()==2){
             holder.setVisible(R.id.iv_love,true);
             holder.setImageResource(R.id.iv_love,R.mipmap.icon_tochat);

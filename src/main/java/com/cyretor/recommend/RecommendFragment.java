@@ -161,9 +161,9 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
         }
         // Re-read each time because loadHeadlines replaces the list's contents.
         headlines = presenter.getCurrentUser().getHeadlines();
-        // Indexes past the end wrap to 0. With 3 headlines, the call for index 3 after index 2
-        // shows index 0.
-        if (headlines.size() > postion) {
+        // Indexes past the end, and -1, wrap to 0. With 3 headlines, the call for index 3 after
+        // index 2 shows index 0.
+        if (postion >= 0 && headlines.size() > postion) {
             setVisibility(R.id.rl_radio,View.VISIBLE);
             Headline headline = headlines.get(postion);
             if (presenter.getCurrentUser().getSex() == 0) {

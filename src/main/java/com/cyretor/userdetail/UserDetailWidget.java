@@ -481,6 +481,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			} else if(view.getId() == R.id.iv_gift){
 				resetGiftView();
 			} else if(view.getId() == R.id.rl_tochat){
+				if(presenter.getUser() == null)return;
 				presenter.getRouter().openChatWithUserId(presenter.getUser().getId());
 			}
 		}
@@ -671,7 +672,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			setVisibility(R.id.svga_accost, View.VISIBLE);
 
 		}else if (user.getRing_status() == 1){
-			setText(R.id.tv_chatup, "打招呼");
+			setText(R.id.tv_chatup, getString(R.string.str_yetaccost_chatup_yi));
 			setVisibility(R.id.svga_accost, View.GONE);
 			accostLayout.setSelected(true);
 		}

@@ -66,11 +66,12 @@ public class YuanFenPresenter extends BasePresenter implements SessionListener {
             }
 
             public void onResult(SpeedDating result) {
-                // A null result is dropped. Otherwise the view is marked active first, and a
-                // failed result also shows its error reason.
+                // A null result is dropped. A successful one marks the view active, and a failed
+                // one shows its error reason.
                 if(result != null){
-                    view.showSpeedDating(result);
-                    if(!result.isSuccess()){
+                    if(result.isSuccess()){
+                        view.showSpeedDating(result);
+                    }else{
                         view.showToast(result.getError_reason());
                     }
                 }

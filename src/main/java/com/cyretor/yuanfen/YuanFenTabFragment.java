@@ -164,7 +164,7 @@ public class YuanFenTabFragment extends BaseFragment implements YuanFenView, OnR
 
     @Override
     public void showSpeedDating(SpeedDating data) {
-        // Reached on any non-null start response, including one flagged as unsuccessful.
+        // Reached on a successful start response.
         speedText.setSelected(true);
     }
 

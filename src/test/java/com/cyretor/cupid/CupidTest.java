@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.app.activity.BaseActivity;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.UserForm;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.MainActivity;
@@ -14,10 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class CupidTest extends AppHarness {
@@ -47,9 +49,17 @@ public class CupidTest extends AppHarness {
         loginAs("13800000002");
         Activity main = start(MainActivity.class, new Intent().putExtra(BaseActivity.PARAM, "cupid"));
         waitForPage();
-        click(main, "iv_nolike");
+        // a skip made before the like's reply comes back stands: the reply moves on no further
+        view(main, "iv_like").performClick();
+        view(main, "iv_nolike").performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.isFollowing(1002, 1001) && "关注成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
         like(main, 1003);
-        assertFalse(server.isFollowing(1002, 1001));
 
         // past the first page's three women comes the next page
         click(main, "iv_nolike");
@@ -65,5 +75,18 @@ public class CupidTest extends AppHarness {
         Intent report = nextStarted(main);
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(1009, ((UserForm) report.getSerializableExtra(BaseActivity.FORM)).userid);
+    }
+
+    @Test
+    public void withNoOneShownReportOpensNothing() throws Exception {
+        loginAs("13800000002");
+        // the server can't be reached, so no page comes
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        RuntimeData.getInstance().getAppConfig().serverUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        Activity main = start(MainActivity.class, new Intent().putExtra(BaseActivity.PARAM, "cupid"));
+        waitForPage();
+        click(main, "tv_report");
+        assertNull(nextIntent(main));
     }
 }

@@ -104,6 +104,13 @@ public class AccostAndContactsTest extends AppHarness {
         Activity activity = start(EditAccosstingActivity.class, new Intent());
         final RecyclerView list = view(activity, "rl_accossting");
         waitForRows(list, 3);
+        // past 20 characters the row warns, and the server keeps the greeting it had
+        ((TextView) row(list, 2, com.cyretor.newssteward.R.id.et_accossting)).setText("一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals("最大限制为20个字", ShadowToast.getTextOfLatestToast());
+        row(list, 2, com.cyretor.newssteward.R.id.tv_edit_verify).performClick();
+        waitForToast("最多20个字");
+        assertEquals("", server.ringMessages(1002).get(2).get("content"));
+        ((TextView) row(list, 2, com.cyretor.newssteward.R.id.et_accossting)).setText("");
         ((TextView) row(list, 1, com.cyretor.newssteward.R.id.et_accossting)).setText("今晚有空聊聊吗");
         row(list, 1, com.cyretor.newssteward.R.id.tv_edit_verify).performClick();
         waitFor(new Callable<Boolean>() {

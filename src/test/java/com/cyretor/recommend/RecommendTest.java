@@ -1,7 +1,9 @@
 package com.cyretor.recommend;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +106,28 @@ public class RecommendTest extends AppHarness {
         Intent chat = nextStarted(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1003, ((UserForm) chat.getSerializableExtra(BaseActivity.FORM)).userid);
+    }
+
+    @Test
+    public void aRowUsedAgainShowsItsOwnHeightJobAndHeart() throws Exception {
+        // 安然 gives no height or job
+        ((SmartRefreshLayout) view(main, "refreshLayout")).autoLoadMore();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 5;
+            }
+        });
+        assertEquals(View.GONE, row(4, "tv_height").getVisibility());
+        // a row is used again for another user, as the grid does when it scrolls
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(4);
+        grid.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_height).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_occupation).getVisibility());
+        // 糖糖's row (both accosted: the chat icon) for 若溪, whom only he accosted: the heart
+        holder = grid.findViewHolderForAdapterPosition(1);
+        grid.getAdapter().bindViewHolder(holder, 2);
+        assertTrue(((ImageView) holder.itemView.findViewById(R.id.iv_love)).getDrawable() instanceof StateListDrawable);
     }
 
     @Test

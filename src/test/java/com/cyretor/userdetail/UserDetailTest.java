@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,14 @@ public class UserDetailTest extends AppHarness {
         assertTrue(view(activity, "iv_photo").isShown());
         click(activity, "iv_more");
         assertEquals(EditInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theChatButtonWaitsForTheProfile() throws Exception {
+        Activity activity = start(UserDetailActivity.class, new Intent().putExtra(BaseActivity.FORM, new UserForm(9999, "", "")));
+        waitForToast("用户不存在");
+        click(activity, "rl_tochat");
+        assertNull(nextIntent(activity));
     }
 
     @Test

@@ -62,11 +62,12 @@ public class NewUserRewardAdapter extends AppRecyclerAdapter<AppViewHolder> {
         }
         int viewType = getItemViewType(position);
         Rewards rewards1 = action.getRewards().get(position);
-        // Only the normal layout shows a name; a null or empty name leaves the previous text in
-        // place.
+        // Only the normal layout shows a name; a null or empty name clears the previous text.
         if (viewType == R.layout.item_new_user) {
             if (rewards1.getName() != null && !rewards1.getName().isEmpty()) {
                 holder.setText(R.id.tv_name, rewards1.getName());
+            } else {
+                holder.setText(R.id.tv_name, "");
             }
         }
         // Both layouts must contain iv_photo.

@@ -77,9 +77,10 @@ public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             tvEnd.setText(product.getPreferential_amount_text());
             // countdownState moves from -1 to 0 on the first start and is never reset. Only the
             // first bound product with a countdown gets a timer, and rebinding never restarts it,
-            // even after cancelCountdown.
+            // even after cancelCountdown. When it ends, the product's countdown is 0, so a later
+            // bind shows the regular price.
             if (countdownState == -1) {
-                startCountdown(product.getCountdown(), tvTime, holder);
+                startCountdown(product, tvTime, holder);
             }
         } else {
             llTime.setVisibility(View.GONE);
@@ -97,7 +98,8 @@ public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * Expects countdown in seconds, at most 2147483, so the int millisecond product stays in
      * range. The first setText shows the full time before the first tick arrives.
      */
-    private void startCountdown(int countdown, TextView tvTime, BaseViewHolder holder) {
+    private void startCountdown(final Product product, TextView tvTime, BaseViewHolder holder) {
+        int countdown = product.getCountdown();
         tvTime.setText(formatTime(countdown));
         countDownTimer = null;
         countDownTimer = new CountDownTimer(countdown * 1000, 1000) {
@@ -113,6 +115,7 @@ public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onFinish() {
                 // Uses the holder captured at start, so the views reset are the ones bound when
                 // the timer began.
+                product.setCountdown(0);
                 onCountdownFinished(holder);
             }
         };

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -144,6 +147,19 @@ public class RouterHooksTest extends AppHarness {
         });
         assertEquals(2, ((RecyclerView) view(privacy, "rv_product")).getAdapter().getItemCount());
         assertEquals(1, ((ViewPager) view(privacy, "vp_banner")).getAdapter().getCount());
+        // the 3-month offer ends after its hour; picked then, it shows its regular price
+        final RecyclerView products = view(privacy, "rv_product");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3601));
+        products.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return products.findViewHolderForAdapterPosition(1).itemView.isSelected();
+            }
+        });
+        View offer = products.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, offer.findViewById(com.bravatro.cyretor.R.id.ll_time).getVisibility());
+        assertEquals(View.VISIBLE, offer.findViewById(com.bravatro.cyretor.R.id.tv_money).getVisibility());
         click(privacy, "tv_pay");
         waitFor(new Callable<Boolean>() {
             @Override
