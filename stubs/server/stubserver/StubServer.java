@@ -512,6 +512,11 @@ public class StubServer {
         me.put("nickname", nickname.trim());
         String avatar = p.get("fileOssUrl");
         me.put("avatar_url", avatar == null || avatar.isEmpty() ? p.getOrDefault("avatar_url", "") : avatar);
+        for (String field : new String[]{"height_text", "education", "income"}) {
+            if (p.containsKey(field)) {
+                me.put(field, p.get(field));
+            }
+        }
         System.out.println("[server] user " + me.get("id") + " saved: " + me.get("nickname") + ", avatar " + me.get("avatar_url"));
         return reply(me);
     }

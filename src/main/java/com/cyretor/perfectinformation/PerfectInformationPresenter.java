@@ -32,12 +32,12 @@ public class PerfectInformationPresenter extends BasePresenter {
     }
 
     /**
-     * A remote avatar is sent with an empty file url. Any other value, including an empty one, is
-     * passed as the file url unchanged.
+     * A remote avatar is sent with an empty file url. Any other value, including an empty or null
+     * one, is passed as the file url unchanged.
      */
     public void submit() {
         final String fileOssUrl;
-        if (user.getAvatar_url().startsWith("http://") || user.getAvatar_url().startsWith("https://")) {
+        if (user.getAvatar_url() != null && (user.getAvatar_url().startsWith("http://") || user.getAvatar_url().startsWith("https://"))) {
             fileOssUrl = "";
             view.hideProgress();
             view.showProgress(R.string.loading, true, true);

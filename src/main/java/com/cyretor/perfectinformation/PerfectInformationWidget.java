@@ -136,7 +136,7 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
         picker.setTopLineColor(0xFF999999);
         picker.setDividerConfig(new WheelView.DividerConfig().setThick(1f).setColor(0xFF999999).setRatio(0));
         // The picked text goes back into the label, which is what findIndex matches on the next
-        // open.
+        // open, and into the user, which finish saves.
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener() {
             @Override
             public void onItemPicked(int index, Object item) {
@@ -145,6 +145,7 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
 
             public void setPickedText(int index, String item) {
                 heightView.setText(item);
+                presenter.getUser().setHeight_text(item);
             }
         });
         picker.show();
@@ -184,6 +185,7 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
 
             public void setPickedText(int index, String item) {
                 educationView.setText(item);
+                presenter.getUser().setEducation(item);
             }
         });
         picker.show();
@@ -223,6 +225,7 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
 
             public void setPickedText(int index, String item) {
                 incomeView.setText(item);
+                presenter.getUser().setIncome(item);
             }
         });
         picker.show();
@@ -367,7 +370,8 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
             defaultAvatarText.setVisibility(View.INVISIBLE);
             addAvatarIcon.setVisibility(View.INVISIBLE);
             auditText.setVisibility(View.VISIBLE);
-        } else {
+        } else if (TextUtils.isEmpty(presenter.getUser().getAvatar_url())) {
+            // A cancelled pick keeps an avatar chosen before.
             defaultAvatarText.setVisibility(View.VISIBLE);
             addAvatarIcon.setVisibility(View.VISIBLE);
             auditText.setVisibility(View.INVISIBLE);

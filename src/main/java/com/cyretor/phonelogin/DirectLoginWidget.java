@@ -85,6 +85,7 @@ public class DirectLoginWidget extends BaseWidget implements LoginView {
 
 		sendCodeButton.setOnClickListener(clickListener);
 		loginButton.setOnClickListener(clickListener);
+		registerView.setOnClickListener(clickListener);
 		SpannableString spanableInfo = new SpannableString(getString(R.string.login_express_agreement));
 		// The first 《…》 pair links to the user agreement and the last pair to the privacy policy;
 		// the +1 includes the closing 》. With 《 at 4 and 》 at 9 the span covers 4 to 10. The
@@ -202,7 +203,8 @@ public class DirectLoginWidget extends BaseWidget implements LoginView {
 			// Login is highlighted only when the phone has 11 characters and the code is
 			// non-empty.
 			if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-				sendCodeButton.setEnabled(true);
+				// Sending stays off while a countdown runs.
+				sendCodeButton.setEnabled(countDownTimer == null);
 				sendCodeButton.setSelected(true);
 				if (!TextUtils.isEmpty(codeInput.getText().toString().trim())) {
 					loginButton.setSelected(true);
@@ -230,6 +232,7 @@ public class DirectLoginWidget extends BaseWidget implements LoginView {
 			public void onFinish() {
 				sendCodeButton.setText(R.string.fetch_again);
 				sendCodeButton.setEnabled(true);
+				countDownTimer = null;
 			}
 		};
 		countDownTimer.start();
@@ -289,6 +292,7 @@ public class DirectLoginWidget extends BaseWidget implements LoginView {
 		// Cancelling keeps the old countdown from overwriting the restored text.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
+			countDownTimer = null;
 		}
 	}
 }

@@ -195,7 +195,8 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 			String phone = phoneInput.getText().toString().trim();
 			// Login is highlighted only with an 11-character phone and a non-empty code.
 			if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-				sendCodeButton.setEnabled(true);
+				// Sending stays off while a countdown runs.
+				sendCodeButton.setEnabled(countDownTimer == null);
 				sendCodeButton.setSelected(true);
 				if (!TextUtils.isEmpty(codeInput.getText().toString().trim())) {
 					loginButton.setSelected(true);
@@ -223,6 +224,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 			public void onFinish() {
 				sendCodeButton.setText(R.string.fetch_again);
 				sendCodeButton.setEnabled(true);
+				countDownTimer = null;
 			}
 		};
 		countDownTimer.start();
@@ -280,6 +282,7 @@ public class PhoneLoginWidget extends BaseWidget implements LoginView {
 		// Cancelling keeps the old countdown from overwriting the restored text.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
+			countDownTimer = null;
 		}
 	}
 }

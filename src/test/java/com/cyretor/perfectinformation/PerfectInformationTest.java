@@ -86,6 +86,12 @@ public class PerfectInformationTest extends AppHarness {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("170cm", text(activity, "tv_height"));
+
+        // finishing saves the picked height with the profile
+        ((TextView) view(activity, "et_nickname")).setText("小林");
+        click(activity, "btn_finish");
+        nextStarted(activity);
+        assertEquals("170cm", server.user(user.getId()).get("height_text"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.LoginUser;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.DirectLoginActivity;
+import com.bravatro.assemble.activity.LoginActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.PerfectActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +57,8 @@ public class PhoneLoginTest extends AppHarness {
     public void aNewPhoneSignsUpAndGoesOnToCompleteTheProfile() throws Exception {
         PhoneLoginActivity activity = open(PhoneLoginActivity.class, "0");
         sendCode(activity, "13911112222");
+        // typing the code leaves sending off while the countdown runs
+        assertFalse(view(activity, "tv_send_verifycode").isEnabled());
         click(activity, "tv_phone_login");
         Intent next = nextStarted(activity);
         assertEquals(PerfectActivity.class.getName(), next.getComponent().getClassName());
@@ -79,7 +83,10 @@ public class PhoneLoginTest extends AppHarness {
     @Test
     public void directLoginSignsInTheSameWay() throws Exception {
         DirectLoginActivity activity = open(DirectLoginActivity.class, "1");
+        click(activity, "tv_register");
+        assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         sendCode(activity, "13800000004");
+        assertFalse(view(activity, "tv_send_verifycode").isEnabled());
         click(activity, "tv_phone_login");
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(1004, BaseRuntimeData.getInstance().getUser().getId());

@@ -163,5 +163,11 @@ public class VoiceTest extends AppHarness {
                         && voice.findViewById(com.cyretor.editinfo.R.id.svag_audio).getVisibility() == View.VISIBLE;
             }
         });
+
+        // scrolled out of the list and out of its cache of rows, the row stops playing
+        list.setItemViewCacheSize(0);
+        list.layout(0, 0, 1080, list.getChildAt(0).getHeight());
+        idle();
+        assertEquals(View.VISIBLE, voice.findViewById(com.cyretor.editinfo.R.id.iv_audio).getVisibility());
     }
 }

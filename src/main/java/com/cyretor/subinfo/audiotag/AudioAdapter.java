@@ -210,6 +210,7 @@ public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (audioPlayer == null) {
                     audioPlayer = new AudioPlayer();
                 }
+                playingPosition = position;
                 playAudio(userAudios.getContent(), audioPlayer, holder);
             } else if (v.getId() == R.id.rl_reply) {
                 if (userAudios.getStatus() == UserAudios.AUDIT_FAIL) {

@@ -17,6 +17,8 @@ public class User extends BaseProtocol {
     private String city_name;
     private String height_text;
     private String occupation;
+    private String education;
+    private String income;
     private String constellation = "";
     private String monologue;
     private int ring_status;
@@ -123,6 +125,22 @@ public class User extends BaseProtocol {
 
     public void setHeight_text(String height_text) {
         this.height_text = height_text;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public void setEducation(String education) {
+        this.education = education;
+    }
+
+    public String getIncome() {
+        return income;
+    }
+
+    public void setIncome(String income) {
+        this.income = income;
     }
 
     public String getOccupation() {
