@@ -182,11 +182,10 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
             } else if (presenter.getCurrentUser().getId() == callRecord.getSender().getId()) {
                 // A row tap calls back the receiver, with a charge reminder first if they confirm
-                // calls at a non-zero price. && binds before ||: video confirm with a video price,
-                // or audio confirm with an audio price.
-                if (callRecord.getReceiver().getVideo_confirm() && callRecord.getReceiver().getVideo_price() != 0
-                        || callRecord.getReceiver().getAudio_confirm() && callRecord.getReceiver().getAudio_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + callRecord.getReceiver().getVideo_price_text());
+                // calls of the record's type at a non-zero price, showing that type's price.
+                if (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getReceiver().getVideo_confirm() && callRecord.getReceiver().getVideo_price() != 0
+                        : callRecord.getReceiver().getAudio_confirm() && callRecord.getReceiver().getAudio_price() != 0) {
+                    tipPopup.setContent("对方设置收费" + "" + (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getReceiver().getVideo_price_text() : callRecord.getReceiver().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getReceiver());
 
@@ -200,9 +199,9 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (presenter.getCurrentUser().getId() == callRecord.getReceiver().getId()) {
                 // Same rule with the roles swapped: the current user received the call, so the
                 // sender is called back.
-                if (callRecord.getSender().getAudio_confirm() && callRecord.getSender().getAudio_price() != 0
-                        || callRecord.getSender().getVideo_confirm() && callRecord.getSender().getVideo_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + callRecord.getSender().getAudio_price_text());
+                if (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getSender().getVideo_confirm() && callRecord.getSender().getVideo_price() != 0
+                        : callRecord.getSender().getAudio_confirm() && callRecord.getSender().getAudio_price() != 0) {
+                    tipPopup.setContent("对方设置收费" + "" + (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getSender().getVideo_price_text() : callRecord.getSender().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getSender());
 

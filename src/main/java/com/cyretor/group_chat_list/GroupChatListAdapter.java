@@ -65,6 +65,8 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             // A new adapter is attached on every bind, tied to this card's position.
             guestRecyclerView.setAdapter(new GroupGuestAdapter(presenter, position));
+        } else {
+            guestRecyclerView.setAdapter(null);
         }
         // Plain tag holds the holder and is separate from the keyed position tag above.
         vh.itemView.setTag(vh);

@@ -61,15 +61,13 @@ public class GroupChatPresenter extends BasePresenter {
         }
 
         public void handleGroupList(GroupChatListP resultP) {
-            // Loading is ended before the result check, so the indicator stops even when the
-            // request fails.
-            view.requestDataFinish();
             if (GroupChatPresenter.this.checkCallbackData(resultP, true)) {
                 // 请求成功
                 if (resultP.getError() == 0) {
-                    // Only a reload leaves groups null here. Later pages append instead of
-                    // clearing.
-                    if (GroupChatPresenter.this.chatList.getGroups() == null) {
+                    // A reload leaves groups null here, and its reply is the first page: both clear,
+                    // so a second reload in flight doesn't append the first page again. Later
+                    // pages append.
+                    if (GroupChatPresenter.this.chatList.getGroups() == null || resultP.getCurrent_page() == 1) {
                         groups.clear();
                     }
                     GroupChatPresenter.this.chatList = resultP;
@@ -84,6 +82,9 @@ public class GroupChatPresenter extends BasePresenter {
                     view.showToast(resultP.getError_reason());
                 }
             }
+            // Loading is ended after the reply is stored, so the screen reads this page's
+            // last-page flag, and also when the request fails, so the indicator stops.
+            view.requestDataFinish();
         }
     };
 

@@ -74,7 +74,7 @@ public class ChatMessageAdapter extends ChatBaseAdapter {
     }
 
     @Override
-    protected void onBindData(BaseViewHolder holder, final int position) {
+    protected void onBindData(final BaseViewHolder holder, final int position) {
         final ChatMsgDM msgDM = chatData.getMessage(position);
         if (chatData.isShowTime(position)) {
             holder.setVisibility(R.id.tv_time, View.VISIBLE);
@@ -156,14 +156,14 @@ public class ChatMessageAdapter extends ChatBaseAdapter {
 
 
                 // Remaining milliseconds until the sender's expiry. For example, an expiry 30000
-                // ms after now starts a 30000 ms countdown. When it ends, the bar and the guide
-                // are both hidden.
+                // ms after now starts a 30000 ms countdown. When it ends, this row's bar and
+                // guide are both hidden.
                 int duration = (int) (msgDM.getSender().getExpired_at() - System.currentTimeMillis());
                 countDownBar.start(duration, new CountDownProgressBarR.OnCountDownListener() {
                     @Override
                     public void onFinish() {
-                        countDownBar.setVisibility(View.GONE);
-                        redPacketView.setVisibility(View.GONE);
+                        holder.getView(R.id.cpb_countdown).setVisibility(View.GONE);
+                        holder.getView(R.id.svga_redpacket_guide).setVisibility(View.GONE);
                     }
                 });
                 holder.setText(R.id.tv_nickname, msgDM.getSender().getNickname());
@@ -243,6 +243,7 @@ public class ChatMessageAdapter extends ChatBaseAdapter {
         holder.setOnClickListener(R.id.layout_audio_msg, new MessageClickListener(position, holder));
         holder.setOnClickListener(R.id.iv_avatar, new MessageClickListener(position, holder));
         holder.setOnClickListener(R.id.iv_resend, new MessageClickListener(position, holder));
+        holder.setOnClickListener(R.id.tv_content, new MessageClickListener(position, holder));
     }
 
     /**

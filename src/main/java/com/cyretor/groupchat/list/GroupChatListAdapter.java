@@ -51,8 +51,8 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_content, Html.fromHtml(item.getTitle()));
         holder.setText(R.id.tv_guest, item.getUsers_title());
         RecyclerView recyclerViewGuest = (RecyclerView) holder.getView(R.id.recyclerview_guest);
-        // The nested guest list is set up only when users is non-null. Otherwise the layout
-        // manager and adapter already on this view stay as they were.
+        // The nested guest list is set up only when users is non-null. Otherwise the guests of the
+        // group this view showed before are taken off.
         if (item.getUsers() != null) {
             recyclerViewGuest.setItemAnimator(null);
             recyclerViewGuest.setHasFixedSize(true);
@@ -60,6 +60,8 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // A new guest adapter is built on every bind. It keeps this row's position so it can
             // look the group up again later.
             recyclerViewGuest.setAdapter(new GroupChatGuestAdapter(presenter, position));
+        } else {
+            recyclerViewGuest.setAdapter(null);
         }
         // This untagged setTag does not touch the position stored above under the iv_avatar key.
         holder.itemView.setTag(holder);

@@ -61,8 +61,9 @@ public class GroupChatListPresenter extends BasePresenter {
             if (checkCallbackData(listP, true)) {
                 if (listP.getError() == listP.ErrorNone) {
                     // groups is null only right after refresh(), which tells a refresh apart from
-                    // a load-more page.
-                    if (listData.getGroups() == null) {
+                    // a load-more page; a first page clears too, so a second refresh in flight
+                    // doesn't append the first page again.
+                    if (listData.getGroups() == null || listP.getCurrent_page() == 1) {
                         groupChats.clear();
                     }
                     // The response becomes the paging state that the next loadMore sends.
