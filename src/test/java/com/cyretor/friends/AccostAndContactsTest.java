@@ -238,6 +238,9 @@ public class AccostAndContactsTest extends AppHarness {
 
         row(list, 1, com.cyretor.call_record.R.id.iv_avatar).performClick();
         assertEquals(UserDetailActivity.class.getName(), nextStarted(records).getComponent().getClassName());
+        // a video row's avatar opens the profile too, not a call
+        click(records, "iv_avatar_video");
+        assertEquals(UserDetailActivity.class.getName(), nextStarted(records).getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         row(list, 1, 0).performClick();
