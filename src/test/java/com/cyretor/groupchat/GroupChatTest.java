@@ -14,6 +14,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
+import com.app.thread.ExecutorHolder;
 import com.bravatro.assemble.AppHarness;
 import com.bravatro.assemble.activity.GroupChatActivity;
 import com.bravatro.assemble.activity.GroupChatListActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +110,17 @@ public class GroupChatTest extends AppHarness {
         assertEquals(0, ((ViewPager) view(activity, "viewpager")).getCurrentItem());
         RecyclerView women = view(activity, "recyclerview");
         waitForRows(women, 2);
-        ((SmartRefreshLayout) view(activity, "refreshLayout")).autoLoadMore();
+        final SmartRefreshLayout refresh = view(activity, "refreshLayout");
+        // the tab asks for its first page more than once as it opens: all of those have come back
+        // before a pull for more
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ThreadPoolExecutor) ExecutorHolder.getInstance().getBackgroundExecutor()).getActiveCount() == 0
+                        && refresh.getState() == RefreshState.None;
+            }
+        });
+        refresh.autoLoadMore();
         waitForRows(women, 3);
 
         women.findViewHolderForAdapterPosition(0).itemView.findViewById(com.cyretor.groupchat.R.id.rl_chatup).performClick();

@@ -63,8 +63,8 @@ public class MembersCategoryPresenter extends BasePresenter {
                 if (result.isErrorNone()) {
                     if (listData.getUsers() == null) {
                         members.clear();
-                    } else if (listData.getCurrent_page() == result.getCurrent_page()) {
-                        // a page already held, from a load asked for twice
+                    } else if (result.getCurrent_page() <= listData.getCurrent_page()) {
+                        // a page already held, from a load asked for twice that comes back late
                         view.requestDataFinish();
                         return;
                     }
