@@ -170,6 +170,8 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             tipPopup.setButtons(btns);
             tipPopup.setTitle("收费提醒");
             tipPopup.setShow_close(false);
+            // The charge that counts is the one for the record's call type.
+            boolean video = TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO);
 
             // Opens the other party's profile; if the current user is neither sender nor receiver,
             // nothing opens.
@@ -183,9 +185,9 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (presenter.getCurrentUser().getId() == callRecord.getSender().getId()) {
                 // A row tap calls back the receiver, with a charge reminder first if they confirm
                 // calls of the record's type at a non-zero price, showing that type's price.
-                if (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getReceiver().getVideo_confirm() && callRecord.getReceiver().getVideo_price() != 0
+                if (video ? callRecord.getReceiver().getVideo_confirm() && callRecord.getReceiver().getVideo_price() != 0
                         : callRecord.getReceiver().getAudio_confirm() && callRecord.getReceiver().getAudio_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getReceiver().getVideo_price_text() : callRecord.getReceiver().getAudio_price_text()));
+                    tipPopup.setContent("对方设置收费" + "" + (video ? callRecord.getReceiver().getVideo_price_text() : callRecord.getReceiver().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getReceiver());
 
@@ -199,9 +201,9 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (presenter.getCurrentUser().getId() == callRecord.getReceiver().getId()) {
                 // Same rule with the roles swapped: the current user received the call, so the
                 // sender is called back.
-                if (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getSender().getVideo_confirm() && callRecord.getSender().getVideo_price() != 0
+                if (video ? callRecord.getSender().getVideo_confirm() && callRecord.getSender().getVideo_price() != 0
                         : callRecord.getSender().getAudio_confirm() && callRecord.getSender().getAudio_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + (TextUtils.equals(callRecord.getType(), presenter.TYPE_VIDEO) ? callRecord.getSender().getVideo_price_text() : callRecord.getSender().getAudio_price_text()));
+                    tipPopup.setContent("对方设置收费" + "" + (video ? callRecord.getSender().getVideo_price_text() : callRecord.getSender().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getSender());
 
