@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 
 /**
  * A row of a BaseRecyclerAdapter, with helpers for the views it holds.
@@ -38,7 +38,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void displayImage(int id, String url, int defaultResId) {
-        new PresenterState(defaultResId).loadImage(url, getImageView(id));
+        new ImagePresenter(defaultResId).loadImage(url, getImageView(id));
     }
 
     public void setText(int id, CharSequence text) {

@@ -14,7 +14,7 @@ import com.bravatro.cyretor.router.BaseRouter;
  * Base of the presenters: the view they answer to, the check of a reply, the logged-in user, the
  * router and the controllers.
  */
-public abstract class BasePresenter implements BasePresenter2 {
+public abstract class BasePresenter implements Presenter {
 
     public com.app.iview.BaseView getIView() {
         return null;

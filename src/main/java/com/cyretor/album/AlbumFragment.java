@@ -10,7 +10,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.Album;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.bravatro.assemble.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 public class AlbumFragment extends BaseFragment {
 
     private final List<Album> albums = new ArrayList<>();
-    private final PresenterState imageLoader = new PresenterState();
+    private final ImagePresenter imageLoader = new ImagePresenter();
 
     /**
      * The tab is on one's own profile only: it opens with the logged-in user's albums.

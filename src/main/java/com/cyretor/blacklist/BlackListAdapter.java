@@ -7,7 +7,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.ViewClickListener;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.mysetting.R;
 
 /**
@@ -15,12 +15,12 @@ import com.cyretor.mysetting.R;
  */
 public class BlackListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
     protected BlackListPresenter presenter;
 
     public BlackListAdapter(BlackListPresenter presenter) {
         this.presenter = presenter;
-        this.imageLoader = new PresenterState(-1);
+        this.imageLoader = new ImagePresenter(-1);
     }
 
     @Override

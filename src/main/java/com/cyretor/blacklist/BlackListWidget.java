@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseWidget;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.mysetting.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -96,7 +96,7 @@ public class BlackListWidget extends BaseWidget implements BlackListView {
      * 获取界面对应的业务类
      */
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         // Created once and reused, so the widget and the adapter share one presenter.
         if (presenter == null) {
             presenter = new BlackListPresenter(this);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.BaseRuntimeData;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.app.views.WLinearLayoutManager;
@@ -22,7 +22,7 @@ public class CallRecordFragment extends BaseFragment implements CallRecordView {
     private TextView tvEmpty;
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         return getCallRecordPresenter();
     }
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.ansen.shape.AnsenImageView;
 import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
 import com.app.listener.OnViewClickListener;
 
 public class CupidFragment extends BaseFragment implements CupidView {
@@ -18,7 +18,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
     private ImageView noLikeButton;
     private ImageView likeButton;
     private AnsenTextView reportView;
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
     private OnViewClickListener clickListener = new OnViewClickListener() {
 
         @Override
@@ -46,7 +46,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
     protected void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_cupid);
         super.onCreateContent(savedInstanceState);
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
         avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
         noLikeButton = (ImageView) findViewById(R.id.iv_nolike);
         likeButton = (ImageView) findViewById(R.id.iv_like);
@@ -81,7 +81,7 @@ public class CupidFragment extends BaseFragment implements CupidView {
     }
 
     @Override
-    protected BasePresenter2 getPresenter() {
+    protected Presenter getPresenter() {
         // Created once. The click listener and the presenter's callbacks all work through this one
         // instance.
         if (presenter == null) {

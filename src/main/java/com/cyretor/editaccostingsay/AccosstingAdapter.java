@@ -11,7 +11,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.RingMessage;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.newssteward.R;
 
 /**
@@ -21,12 +21,12 @@ import com.cyretor.newssteward.R;
 public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private AccosstingPresenter presenter;
-    protected PresenterState helper;
+    protected ImagePresenter helper;
     private final int maxLength = 20;
 
     public AccosstingAdapter(AccosstingPresenter presenter) {
         this.presenter = presenter;
-        this.helper = new PresenterState();
+        this.helper = new ImagePresenter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseWidget;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.RingMessage;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.app.views.WGridLayoutManager;
 import com.cyretor.newssteward.R;
 
@@ -105,7 +105,7 @@ public class EditAccosstingSayWidget extends BaseWidget implements AccosstingVie
      * Created lazily once. Later calls return the same instance that the adapter holds.
      */
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new AccosstingPresenter(this);
         }

@@ -13,7 +13,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.app.listener.OnViewClickListener;
 import com.app.svga.SVGAImageView;
 import com.app.audio.AudioPlayer;
@@ -29,7 +29,7 @@ import com.cyretor.friendship.R;
  */
 public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     private FriendListPresenter presenter;
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
     private AudioPlayer audioPlayer;
     /**
      * Adapter position of the row whose audio was last started. A second tap on that row stops
@@ -39,7 +39,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public FriendListAdapter(FriendListPresenter presenter) {
         this.presenter = presenter;
-        imageLoader = new PresenterState();
+        imageLoader = new ImagePresenter();
     }
 
     protected int getLayoutId() {

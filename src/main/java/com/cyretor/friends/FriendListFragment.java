@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.BaseRuntimeData;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.app.util.SpaceItemDecoration;
@@ -31,7 +31,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView {
     private WLinearLayoutManager layoutManager;
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
 
         // The presenter must exist before onAfterCreate builds the adapter, which reads the field
         // directly.

@@ -11,7 +11,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.GroupChat;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.dynamiclist.R;
 
 /**
@@ -19,12 +19,12 @@ import com.cyretor.dynamiclist.R;
  */
 public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
-    protected PresenterState imageLoader;     //图片加载类
+    protected ImagePresenter imageLoader;     //图片加载类
     protected GroupChatPresenter presenter;
 
     public GroupChatListAdapter(GroupChatPresenter presenter) {
         this.presenter = presenter;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

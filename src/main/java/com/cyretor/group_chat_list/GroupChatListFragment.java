@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.dynamiclist.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -95,7 +95,7 @@ public class GroupChatListFragment extends BaseFragment implements GroupChatList
 
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new GroupChatPresenter(this);
         }

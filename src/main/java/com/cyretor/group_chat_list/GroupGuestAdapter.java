@@ -6,7 +6,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.GroupUserInfo;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.dynamiclist.R;
 
 /**
@@ -19,12 +19,12 @@ public class GroupGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * Index into the presenter's group list, fixed when the adapter is created.
      */
     protected int groupIndex;    //当前卡片下标
-    protected PresenterState imageLoader;     //图片加载类
+    protected ImagePresenter imageLoader;     //图片加载类
 
     public GroupGuestAdapter(GroupChatPresenter presenter, int groupIndex) {
         this.presenter = presenter;
         this.groupIndex = groupIndex;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

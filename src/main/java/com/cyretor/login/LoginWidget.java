@@ -26,8 +26,8 @@ import com.app.dialog.PrivacyPolicyDialog;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.LoginUser;
 import com.app.policy.PolicyManager;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
 import com.app.util.SPManager;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
     private AnsenRelativeLayout maleLayout;
     private AnsenRelativeLayout femaleLayout;
     private ProgressBar progressBar;
-    private PresenterState defaultState;
+    private ImagePresenter defaultState;
     public String sex;
     private final String agreementCheckKey = "agreement_check";
 
@@ -195,12 +195,12 @@ public class LoginWidget extends BaseWidget implements LoginView {
 
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }
         // The presenter is created once and reused, but a new state is made on every call.
-        defaultState = new PresenterState(-1);
+        defaultState = new ImagePresenter(-1);
         return presenter;
     }
 

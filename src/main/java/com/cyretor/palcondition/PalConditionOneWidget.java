@@ -14,9 +14,9 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
-import com.app.qe.OnViewClickListener;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
+import com.app.listener.OnViewClickListener;
 import com.cyretor.perfectinformation.PerfectInformationPresenter;
 import com.cyretor.perfectinformation.PerfectInformationView;
 import com.cyretor.perfectinformation.R;
@@ -33,7 +33,7 @@ public class PalConditionOneWidget extends BaseWidget implements PerfectInformat
 
 
     protected PerfectInformationPresenter presenter;
-    protected PresenterState viewState;
+    protected ImagePresenter viewState;
 
     protected AnsenTextView finishButton;
     private AnsenTextView heightText;
@@ -342,12 +342,12 @@ public class PalConditionOneWidget extends BaseWidget implements PerfectInformat
 
     }
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }
         // viewState is replaced on every call, while the presenter is created only once.
-        viewState = new PresenterState(-1);
+        viewState = new ImagePresenter(-1);
         return presenter;
     }
 }

@@ -13,9 +13,9 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
-import com.app.qe.OnViewClickListener;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
+import com.app.listener.OnViewClickListener;
 import com.cyretor.perfectinformation.PerfectInformationPresenter;
 import com.cyretor.perfectinformation.PerfectInformationView;
 import com.cyretor.perfectinformation.R;
@@ -31,7 +31,7 @@ import java.util.List;
 public class PalConditionTwoWidget extends BaseWidget implements PerfectInformationView {
 
     protected PerfectInformationPresenter presenter;
-    protected PresenterState viewState;
+    protected ImagePresenter viewState;
 
     protected AnsenTextView finishButton;
     private AnsenTextView constellationText;
@@ -228,12 +228,12 @@ public class PalConditionTwoWidget extends BaseWidget implements PerfectInformat
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }
         // A fresh viewState is made on each call, while the presenter instance is reused.
-        viewState = new PresenterState(-1);
+        viewState = new ImagePresenter(-1);
         return presenter;
     }
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.app.controller.ServiceLocator;
 import com.app.controller.UserController;
-import com.app.ma.BaseView;
+import com.app.iview.BaseView;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.BasePresenter;
 import com.app.util.MLog;
 import com.app.util.StringUtil;
-import com.app.xe.NavigationCallback;
+import com.app.callback.NavigationCallback;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.cyretor.perfectinformation;
 
-import com.app.ma.BaseView;
+import com.app.iview.BaseView;
 
 /**
  * Screen callbacks PerfectInformationPresenter needs beyond BaseView.

@@ -19,9 +19,9 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
-import com.app.qe.OnViewClickListener;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
+import com.app.listener.OnViewClickListener;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -41,7 +41,7 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
     protected AnsenTextView finishButton;
     protected ImageView addAvatarIcon;
     protected PerfectInformationPresenter presenter;
-    protected PresenterState avatarLoader;
+    protected ImagePresenter avatarLoader;
     private AnsenTextView heightView, educationView, incomeView;
     private TextView auditText;
 
@@ -336,11 +336,11 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
      * The presenter is created once, but avatarLoader is replaced on every call.
      */
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }
-        avatarLoader = new PresenterState(-1);
+        avatarLoader = new ImagePresenter(-1);
         return presenter;
     }
 

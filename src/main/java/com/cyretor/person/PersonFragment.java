@@ -8,7 +8,7 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
 import com.app.listener.ViewClickListener;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.app.presenter.Presenter;
 import com.app.util.StatusBarHelper;
 
@@ -18,7 +18,7 @@ import com.app.util.StatusBarHelper;
 public class PersonFragment extends BaseFragment implements PersonView {
 	private AnsenImageView avatarView;
 	private PersonPresenter presenter;
-	private PresenterState imageLoader;
+	private ImagePresenter imageLoader;
 	private AnsenImageView authIconView;
 	private AnsenTextView realPhoneStatusView, realNameStatusView;
 
@@ -142,7 +142,7 @@ public class PersonFragment extends BaseFragment implements PersonView {
 			presenter = new PersonPresenter(this);
 		}
 		if (imageLoader == null) {
-			imageLoader = new PresenterState(R.mipmap.icon_circle_avatar_default);
+			imageLoader = new ImagePresenter(R.mipmap.icon_circle_avatar_default);
 		}
 		return presenter;
 	}

@@ -15,7 +15,7 @@ import com.app.listener.OnDialogConfirmListener;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.RealNameNumber;
 import com.app.model.protocol.bean.UploadIdCard;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.app.util.ImageUtil;
 import com.app.util.PictureSelectUtil;
 import com.cyretor.realnameauth.R;
@@ -171,7 +171,7 @@ public class PictureWidget extends BaseWidget implements IdCardView{
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         // Created on first call and reused after that. This is the only place the presenter field
         // is assigned.
         if (presenter == null) {

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.app.activity.BaseWidget;
 import com.app.listener.OnViewClickListener;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.mysetting.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -115,7 +115,7 @@ public class PrivacySettingWidget extends BaseWidget implements PrivacySettingVi
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new PrivacySettingPresenter(this);
         }

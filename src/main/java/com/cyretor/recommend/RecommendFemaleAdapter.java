@@ -11,7 +11,7 @@ import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 
@@ -22,10 +22,10 @@ import com.app.util.DisplayHelper;
 public class RecommendFemaleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private RecommendPresenter presenter;
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
     public RecommendFemaleAdapter(RecommendPresenter presenter) {
         this.presenter = presenter;
-        imageLoader = new PresenterState();
+        imageLoader = new ImagePresenter();
     }
 
 

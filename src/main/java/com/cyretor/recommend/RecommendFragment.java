@@ -15,8 +15,8 @@ import com.ansen.shape.AnsenImageView;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.Headline;
 import com.app.model.protocol.bean.TabMenu;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
     protected RecommendFemaleAdapter adapter;
     protected GridLayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    private PresenterState presenterState = new PresenterState(-1);
+    private ImagePresenter presenterState = new ImagePresenter(-1);
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
 
     @Override
-    protected BasePresenter2 getPresenter() {
+    protected Presenter getPresenter() {
         // Created lazily so every caller gets the same presenter.
         if(presenter==null){
             presenter = new RecommendPresenter(this);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.model.protocol.bean.Album;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class AlbumPagerAdapter extends PagerAdapter {
 
     private final Activity activity;
-    private final PresenterState imageLoader = new PresenterState();
+    private final ImagePresenter imageLoader = new ImagePresenter();
     private List<Album> albums = new ArrayList<>();
     private OnAlbumClickListener onAlbumClickListener;
 

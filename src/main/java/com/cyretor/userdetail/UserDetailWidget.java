@@ -47,8 +47,8 @@ import com.app.model.protocol.bean.UserForm;
 import com.app.permission.Permission;
 import com.app.permission.PermissionCallback;
 import com.app.permission.PermissionManager;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.app.util.PictureSelectUtil;
@@ -111,7 +111,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	private AnsenRelativeLayout chatLayout;
 	private AppBarLayout appBar;
 	private UserForm userForm;
-	private PresenterState imageLoader;
+	private ImagePresenter imageLoader;
 	private String from;
 	private int userId;
 	private boolean isSelf;
@@ -925,12 +925,12 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 	 * uses both without null checks.
 	 */
 	@Override
-	public BasePresenter2 getPresenter() {
+	public Presenter getPresenter() {
 		if(presenter==null){
 			presenter=new UserDetailPresenter(this);
 		}
 		if(imageLoader == null){
-			imageLoader = new PresenterState(-1);
+			imageLoader = new ImagePresenter(-1);
 		}
 		return presenter;
 	}

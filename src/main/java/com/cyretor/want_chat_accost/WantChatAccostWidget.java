@@ -12,7 +12,7 @@ import com.ansen.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.BatchRing;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.chat.R;
 
 /**
@@ -126,7 +126,7 @@ public class WantChatAccostWidget extends BaseWidget implements WantChatAccostVi
      * Created lazily so callers such as the base class get one shared instance.
      */
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new WantChatAccostPresenter(this);
         }

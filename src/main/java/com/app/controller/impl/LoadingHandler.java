@@ -4,7 +4,7 @@ import com.app.controller.ImageLoader;
 
 /**
  * The ImageLoader accessors of ControllerProvider. No screen of this build loads images through
- * them (PresenterState does), so every member refuses.
+ * them (ImagePresenter does), so every member refuses.
  */
 public class LoadingHandler {
 

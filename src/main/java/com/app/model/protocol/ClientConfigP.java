@@ -4,7 +4,7 @@ import com.app.model.protocol.bean.AuthVersion;
 import com.app.model.protocol.bean.PushContext;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.plugin.PluginB;
-import com.app.plugins.eh_2;
+import com.app.plugins.PluginLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ClientConfigP extends AuthVersion {
      */
     public void loadPlugins(){
         if(null!=plugins&&plugins.size()!=0) {
-            eh_2.dr().eh(plugins);
+            PluginLoader.getInstance().load(plugins);
         }
     }
 

@@ -7,7 +7,7 @@ import com.app.adapter.AppRecyclerAdapter;
 import com.app.adapter.AppViewHolder;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Rewards;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.bravatro.cyretor.R;
 import com.bravatro.presenter.NewUserSource;
 
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class NewUserRewardAdapter extends AppRecyclerAdapter<AppViewHolder> {
 
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
     private NewUserSource provider;
 
     public NewUserRewardAdapter(NewUserSource provider) {
         this.provider = provider;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
 

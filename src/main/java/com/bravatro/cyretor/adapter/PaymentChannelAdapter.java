@@ -7,7 +7,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.PaymentChannel;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.bravatro.cyretor.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 public class PaymentChannelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private List<PaymentChannel> channels;
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
 
     public interface OnChannelSelectListener {
         void onSelected();
@@ -27,7 +27,7 @@ public class PaymentChannelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public PaymentChannelAdapter(List<PaymentChannel> channels) {
         this.channels = channels;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

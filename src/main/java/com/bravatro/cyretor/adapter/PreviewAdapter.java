@@ -6,7 +6,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.Album;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.bravatro.cyretor.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
     private OnPreviewClickListener listener;
     //一个联网链接的数组
     private String[] urls;
@@ -31,7 +31,7 @@ public class PreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public PreviewAdapter(String[] urls, OnPreviewClickListener listener) {
         this.listener = listener;
         this.urls = urls;
-        imageLoader = new PresenterState();
+        imageLoader = new ImagePresenter();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public PreviewAdapter(List<Album> albums, OnPreviewClickListener listener) {
         this.listener = listener;
         this.albums = albums;
-        imageLoader = new PresenterState();
+        imageLoader = new ImagePresenter();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.model.protocol.bean.RechargeBanner;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.bravatro.cyretor.R;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public class RechargeBannerAdapter extends PagerAdapter {
     public int itemCount = 0;
     private List<RechargeBanner> banners;
     private Context context;
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
 
     public RechargeBannerAdapter(List<RechargeBanner> banners, Context context) {
         this.banners = banners;
         this.context = context;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

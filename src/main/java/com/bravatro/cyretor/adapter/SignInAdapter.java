@@ -7,7 +7,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.SignIn;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.bravatro.cyretor.R;
 import com.bravatro.presenter.SignInPresenter;
 
@@ -17,11 +17,11 @@ import com.bravatro.presenter.SignInPresenter;
 public class SignInAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private SignInPresenter signInData;
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
 
     public SignInAdapter(SignInPresenter signInData) {
         this.signInData = signInData;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.GroupUserInfo;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.groupchat.R;
 
 /**
@@ -16,7 +16,7 @@ import com.cyretor.groupchat.R;
 public class GroupChatGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     protected GroupChatListPresenter presenter;
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
 
     //groupchat 所在adapter的下标
     protected int groupIndex;
@@ -24,7 +24,7 @@ public class GroupChatGuestAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public GroupChatGuestAdapter(GroupChatListPresenter presenter, int groupIndex) {
         this.presenter = presenter;
         this.groupIndex = groupIndex;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

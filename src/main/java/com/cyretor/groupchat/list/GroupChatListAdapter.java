@@ -11,7 +11,7 @@ import com.app.adapter.BaseRecyclerAdapter;
 import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.GroupChat;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.groupchat.R;
 
 /**
@@ -21,11 +21,11 @@ import com.cyretor.groupchat.R;
 public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     protected GroupChatListPresenter presenter;
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
 
     public GroupChatListAdapter(GroupChatListPresenter presenter) {
         this.presenter = presenter;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

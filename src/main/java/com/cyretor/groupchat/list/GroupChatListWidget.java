@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseWidget;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.groupchat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -83,7 +83,7 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatListView
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new GroupChatListPresenter(this);
         }

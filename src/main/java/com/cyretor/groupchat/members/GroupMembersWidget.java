@@ -12,7 +12,7 @@ import com.app.activity.BaseWidget;
 import com.app.adapter.TabPagerAdapter;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.cyretor.groupchat.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -167,7 +167,7 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new GroupMembersPresenter(this);
         }

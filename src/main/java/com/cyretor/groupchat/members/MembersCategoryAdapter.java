@@ -8,7 +8,7 @@ import com.app.adapter.BaseViewHolder;
 import com.app.listener.OnViewClickListener;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.cyretor.groupchat.R;
 
 /**
@@ -18,13 +18,13 @@ import com.cyretor.groupchat.R;
 public class MembersCategoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private MembersCategoryPresenter presenter;
-    protected PresenterState imageLoader;
+    protected ImagePresenter imageLoader;
     private boolean giftMode = false;
 
 
     public MembersCategoryAdapter(MembersCategoryPresenter presenter) {
         this.presenter = presenter;
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.cyretor.groupchat.R;
@@ -82,7 +82,7 @@ public class MembersCategoryFragment extends BaseFragment implements MembersCate
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new MembersCategoryPresenter(this);
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.activity.BaseWidget;
-import com.app.presenter.BasePresenter2;
+import com.app.presenter.Presenter;
 import com.bimoliao.speeddating.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -82,7 +82,7 @@ public class SpeedDatingHistoryWidget extends BaseWidget implements SpeedDatingH
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new SpeedDatingHistoryPresenter(this);
         }

@@ -13,8 +13,8 @@ import com.app.calldialog.CallDialogManager;
 import com.app.dialog.SpeedDatingDialog;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.bean.SpeedDating;
-import com.app.presenter.BasePresenter2;
-import com.app.presenter.PresenterState;
+import com.app.presenter.Presenter;
+import com.app.presenter.ImagePresenter;
 import com.app.views.CustomGridLayoutManager;
 import com.app.views.HtmlTextView;
 import com.bimoliao.speeddating.R;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * grid, plus history, wait and leave actions.
  */
 public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
-    private PresenterState imageLoader;
+    private ImagePresenter imageLoader;
     private HtmlTextView titleView;
     private LoadingTextView subTitleView;
     private ImageView bgImage;
@@ -53,7 +53,7 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
     protected void onCreateContent() {
         loadLayout(R.layout.widget_video_speed);
         // Used only to load the background image in showSpeedDating.
-        imageLoader = new PresenterState(-1);
+        imageLoader = new ImagePresenter(-1);
         titleView = (HtmlTextView) findViewById(R.id.tv_title);
         subTitleView = (LoadingTextView) findViewById(R.id.tv_title_tip);
         bgImage = (ImageView) findViewById(R.id.iv_speed_bg);
@@ -125,7 +125,7 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public Presenter getPresenter() {
         if (presenter == null) {
             presenter = new VideoSpeedPresenter(this);
         }

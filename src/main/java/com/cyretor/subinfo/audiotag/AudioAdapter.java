@@ -18,7 +18,7 @@ import com.app.dialog.ActionSheetDialog;
 import com.app.listener.OnViewClickListener;
 import com.app.model.protocol.ReplyMessage;
 import com.app.model.protocol.bean.UserAudios;
-import com.app.presenter.PresenterState;
+import com.app.presenter.ImagePresenter;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.app.util.DownloadUtil;
@@ -31,7 +31,7 @@ import java.util.List;
  * 语音列表适配器
  */
 public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    protected PresenterState helper;
+    protected ImagePresenter helper;
     private AudioEditPresenter dataProvider;
     /**
      * Index of the row whose audio is playing, -1 for none. Recycled rows are compared against it.
@@ -41,7 +41,7 @@ public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public AudioAdapter(AudioEditPresenter dataProvider) {
         this.dataProvider = dataProvider;
-        helper = new PresenterState();
+        helper = new ImagePresenter();
         audioPlayer = new AudioPlayer();
     }
 

@@ -10,15 +10,15 @@ import java.io.File;
  * Loads pictures into image views, with a default picture while loading or when there is none.
  * A default of -1 or less means none.
  */
-public class PresenterState {
+public class ImagePresenter {
 
     private final int defaultResId;
 
-    public PresenterState() {
+    public ImagePresenter() {
         this(-1);
     }
 
-    public PresenterState(int defaultResId) {
+    public ImagePresenter(int defaultResId) {
         this.defaultResId = defaultResId;
     }
 

@@ -8,14 +8,14 @@ import java.util.List;
  * Stand-in for the app's plugin loader: loading plugins at run time is a host service that is
  * not part of this build, so the list is taken and nothing is loaded.
  */
-public class eh_2 {
+public class PluginLoader {
 
-    private static final eh_2 instance = new eh_2();
+    private static final PluginLoader instance = new PluginLoader();
 
-    public static eh_2 dr() {
+    public static PluginLoader getInstance() {
         return instance;
     }
 
-    public void eh(List<PluginB> plugins) {
+    public void load(List<PluginB> plugins) {
     }
 }
