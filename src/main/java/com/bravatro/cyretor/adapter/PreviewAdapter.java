@@ -59,7 +59,7 @@ public class PreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             imageLoader.loadImage(albums.get(position).getFile_url(), holder.getImageView(R.id.preview_image));
         }
         photoView = (PhotoView) holder.getView(R.id.preview_image);
-        ((PhotoView) holder.getView(R.id.preview_image)).setOnClickListener(clickListener);
+        photoView.setOnClickListener(clickListener);
     }
 
     @Override

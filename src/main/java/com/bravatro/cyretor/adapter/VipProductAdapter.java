@@ -101,12 +101,11 @@ public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     private void startCountdown(final Product product, TextView tvTime, BaseViewHolder holder) {
         int countdown = product.getCountdown();
         tvTime.setText(formatTime(countdown));
-        countDownTimer = null;
         countDownTimer = new CountDownTimer(countdown * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the remaining milliseconds, truncated to whole seconds: 59500 becomes 59.
-                int countdown = ((int) l) / 1000;
+            public void onTick(long millisUntilFinished) {
+                // The remaining milliseconds, truncated to whole seconds: 59500 becomes 59.
+                int countdown = ((int) millisUntilFinished) / 1000;
                 String times = formatTime(countdown);
                 tvTime.setText(times);
             }
@@ -178,8 +177,7 @@ public class VipProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
             }
         } else {
-            int minutes = countdown / 60;
-            min = minutes;
+            min = countdown / 60;
             int other = countdown % 60;
             if (other == 0) {
                 sec = 0;
