@@ -21,12 +21,12 @@ import com.cyretor.newssteward.R;
 public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     private AccosstingPresenter presenter;
-    protected ImagePresenter helper;
+    protected ImagePresenter imageLoader;
     private final int maxLength = 20;
 
     public AccosstingAdapter(AccosstingPresenter presenter) {
         this.presenter = presenter;
-        this.helper = new ImagePresenter();
+        this.imageLoader = new ImagePresenter();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
     private AnsenRelativeLayout maleLayout;
     private AnsenRelativeLayout femaleLayout;
     private ProgressBar progressBar;
-    private ImagePresenter defaultState;
+    private ImagePresenter imageLoader;
     public String sex;
     private final String agreementCheckKey = "agreement_check";
 
@@ -200,7 +200,7 @@ public class LoginWidget extends BaseWidget implements LoginView {
             presenter = new LoginPresenter(this);
         }
         // The presenter is created once and reused, but a new state is made on every call.
-        defaultState = new ImagePresenter(-1);
+        imageLoader = new ImagePresenter(-1);
         return presenter;
     }
 

@@ -33,7 +33,7 @@ public class PalConditionOneWidget extends BaseWidget implements PerfectInformat
 
 
     protected PerfectInformationPresenter presenter;
-    protected ImagePresenter viewState;
+    protected ImagePresenter imageLoader;
 
     protected AnsenTextView finishButton;
     private AnsenTextView heightText;
@@ -346,8 +346,8 @@ public class PalConditionOneWidget extends BaseWidget implements PerfectInformat
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }
-        // viewState is replaced on every call, while the presenter is created only once.
-        viewState = new ImagePresenter(-1);
+        // imageLoader is replaced on every call, while the presenter is created only once.
+        imageLoader = new ImagePresenter(-1);
         return presenter;
     }
 }

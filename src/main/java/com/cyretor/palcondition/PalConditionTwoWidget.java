@@ -31,7 +31,7 @@ import java.util.List;
 public class PalConditionTwoWidget extends BaseWidget implements PerfectInformationView {
 
     protected PerfectInformationPresenter presenter;
-    protected ImagePresenter viewState;
+    protected ImagePresenter imageLoader;
 
     protected AnsenTextView finishButton;
     private AnsenTextView constellationText;
@@ -232,8 +232,8 @@ public class PalConditionTwoWidget extends BaseWidget implements PerfectInformat
         if (presenter == null) {
             presenter = new PerfectInformationPresenter(this);
         }
-        // A fresh viewState is made on each call, while the presenter instance is reused.
-        viewState = new ImagePresenter(-1);
+        // A fresh imageLoader is made on each call, while the presenter instance is reused.
+        imageLoader = new ImagePresenter(-1);
         return presenter;
     }
 

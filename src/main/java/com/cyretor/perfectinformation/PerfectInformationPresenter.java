@@ -142,11 +142,9 @@ public class PerfectInformationPresenter extends BasePresenter {
         if(userOptions==null){
             return  null;
         }
-        Class clas  = userOptions.getClass();
         try {
-            Method method = clas.getDeclaredMethod("get"+StringUtil.capitalize(type));
-            List<String> objects = (List<String>) method.invoke(userOptions);
-            return objects;
+            Method method = userOptions.getClass().getDeclaredMethod("get"+StringUtil.capitalize(type));
+            return (List<String>) method.invoke(userOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }

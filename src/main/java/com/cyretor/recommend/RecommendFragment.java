@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
     protected RecommendFemaleAdapter adapter;
     protected GridLayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    private ImagePresenter presenterState = new ImagePresenter(-1);
+    private ImagePresenter imageLoader = new ImagePresenter(-1);
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {

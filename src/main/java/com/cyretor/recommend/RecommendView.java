@@ -13,5 +13,5 @@ public interface RecommendView extends BaseView {
     void showHeadline(int position);
     void showEmptyState(boolean empty);
     void showTabs(List<TabMenu> tabs);
-    void updateLoveState(boolean z,int position);
+    void updateLoveState(boolean love,int position);
 }

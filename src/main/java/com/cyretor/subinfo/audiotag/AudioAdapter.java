@@ -31,7 +31,7 @@ import java.util.List;
  * 语音列表适配器
  */
 public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    protected ImagePresenter helper;
+    protected ImagePresenter imageLoader;
     private AudioEditPresenter dataProvider;
     /**
      * Index of the row whose audio is playing, -1 for none. Recycled rows are compared against it.
@@ -41,7 +41,7 @@ public class AudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public AudioAdapter(AudioEditPresenter dataProvider) {
         this.dataProvider = dataProvider;
-        helper = new ImagePresenter();
+        imageLoader = new ImagePresenter();
         audioPlayer = new AudioPlayer();
     }
 
