@@ -187,7 +187,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // calls of the record's type at a non-zero price, showing that type's price.
                 if (video ? callRecord.getReceiver().getVideo_confirm() && callRecord.getReceiver().getVideo_price() != 0
                         : callRecord.getReceiver().getAudio_confirm() && callRecord.getReceiver().getAudio_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + (video ? callRecord.getReceiver().getVideo_price_text() : callRecord.getReceiver().getAudio_price_text()));
+                    tipPopup.setContent("对方设置收费" + (video ? callRecord.getReceiver().getVideo_price_text() : callRecord.getReceiver().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getReceiver());
 
@@ -203,7 +203,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // sender is called back.
                 if (video ? callRecord.getSender().getVideo_confirm() && callRecord.getSender().getVideo_price() != 0
                         : callRecord.getSender().getAudio_confirm() && callRecord.getSender().getAudio_price() != 0) {
-                    tipPopup.setContent("对方设置收费" + "" + (video ? callRecord.getSender().getVideo_price_text() : callRecord.getSender().getAudio_price_text()));
+                    tipPopup.setContent("对方设置收费" + (video ? callRecord.getSender().getVideo_price_text() : callRecord.getSender().getAudio_price_text()));
                     tipPopup.setType(callRecord.getType());
                     showTipDialog(tipPopup, callRecord.getSender());
 

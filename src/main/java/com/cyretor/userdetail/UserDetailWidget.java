@@ -528,7 +528,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 		}
 	};
 
-	private DynamicFragment.OnDynamicClickListener followCallback = new DynamicFragment.OnDynamicClickListener(){
+	private DynamicFragment.OnDynamicClickListener dynamicClickListener = new DynamicFragment.OnDynamicClickListener(){
 		@Override
 		public void onDynamicClick(int position) {
 
@@ -643,7 +643,7 @@ public class UserDetailWidget extends BaseWidget implements GiftView.GiftListene
 			presenter.getSelf().setAudio_status(user.getAudio_status());
 		}
 
-		dynamicFragment.load(user.getId(), followCallback);
+		dynamicFragment.load(user.getId(), dynamicClickListener);
 		infoFragment.bindUser(user, userForm);
 		setVisibility(R.id.rl_user_info, View.VISIBLE);
 		if (!TextUtils.isEmpty(user.getNickname())){

@@ -40,11 +40,11 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         // The position is stored under the iv_avatar key. The click listener is created once per
         // holder, so it reads this tag to get the row that is bound now.
-        holder.itemView.setTag(R.id.iv_avatar, Integer.valueOf(position));
-        AnsenTextView ansenTextView = (AnsenTextView) holder.getView(R.id.tv_user_num);
-        ansenTextView.setSelected(item.isFull());
+        holder.itemView.setTag(R.id.iv_avatar, position);
+        AnsenTextView tvUserNum = (AnsenTextView) holder.getView(R.id.tv_user_num);
+        tvUserNum.setSelected(item.isFull());
         holder.setSelected(R.id.iv_user_num, item.isFull());
-        ansenTextView.setText(item.getOnline_user_num_text());
+        tvUserNum.setText(item.getOnline_user_num_text());
         imageLoader.loadImage(item.getIcon_url(), holder.getImageView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getName());
         // The title holds HTML markup, which Html.fromHtml turns into styled text.
