@@ -144,7 +144,14 @@ public class RecommendTest extends AppHarness {
     }
 
     @Test
-    public void theHeadlineIsTheOneForTheViewersSex() {
+    public void theHeadlineIsTheOneForTheViewersSex() throws Exception {
+        // the headlines come in their own reply, which may follow the grid's
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !text(main, "html_radio").isEmpty();
+            }
+        });
         assertEquals("安然 来自西安，正在等你搭讪", text(main, "html_radio"));
     }
 }
