@@ -52,7 +52,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_number,position+1+"");
         String content = model.getContent();
         // A null content counts as empty. For a 12-character message the counter reads "12/20".
-        viewHolder.setText(R.id.tv_limit,(content == null ? 0 : content.length())+"/20");
+        viewHolder.setText(R.id.tv_limit,(content == null ? 0 : content.length())+"/"+maxLength);
         EditText editText = (EditText) viewHolder.getView(R.id.et_accossting);
         if (!TextUtils.isEmpty(model.getContent())) {
             // This fires the row's ContentWatcher, which writes the text back to the model and
@@ -151,7 +151,7 @@ public class AccosstingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisible(R.id.tv_status,false);
             holder.setVisible(R.id.tv_edit,false);
             if (editable.length() <= maxLength) {
-                holder.setText(R.id.tv_limit, editable.length() + "/" + "20");
+                holder.setText(R.id.tv_limit, editable.length() + "/" + maxLength);
             } else {
                 // 提示用户
                 presenter.getAppController().showToast("最大限制为20个字");

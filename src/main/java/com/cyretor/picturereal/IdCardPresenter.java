@@ -47,8 +47,8 @@ public class IdCardPresenter extends BasePresenter {
                         public void dataCallback(UploadIdCard publicDataResult) {
                             view.requestDataFinish();
                             if (checkCallbackData(publicDataResult, true)) {
-                                if (publicDataResult.getError_code() == 0) {
-                                    // On error code 0, the cached user's ID card status and text
+                                if (publicDataResult.isErrorNone()) {
+                                    // With no error, the cached user's ID card status and text
                                     // are updated before the view is told.
                                     getCurrentUser().setId_card_status(publicDataResult.getStatus());//设置自己的状态
                                     getCurrentUser().setId_card_status_text(publicDataResult.getStatus_text());

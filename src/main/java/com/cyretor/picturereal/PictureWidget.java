@@ -185,7 +185,7 @@ public class PictureWidget extends BaseWidget implements IdCardView{
         this.uploadResult = uploadResult;
         // Error code -1 only shows the reason as a toast. Any other code shows the reason in a
         // dialog, and confirming it opens the main page.
-        if (this.uploadResult.getError_code() == -1) {
+        if (this.uploadResult.isGeneralError()) {
             showToast(this.uploadResult.getError_reason());
             return;
         }

@@ -108,7 +108,7 @@ public class WantChatAccostWidget extends BaseWidget implements WantChatAccostVi
             // Above 30 characters the counter keeps its last value and a toast repeats on every
             // further change.
             if (editable.length() <= maxLength) {
-                countView.setText(editable.length() + "/30");
+                countView.setText(editable.length() + "/" + maxLength);
             } else {
                 showToast("最大限制为" + maxLength);
             }
