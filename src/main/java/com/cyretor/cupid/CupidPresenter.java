@@ -30,11 +30,11 @@ public class CupidPresenter extends BasePresenter{
      * The last successful response is kept in userListData and passed back to fetchUsers, so it
      * carries the paging state for the next request.
      */
-    private RequestDataCallback<UserListP> userListCallback = new RequestDataCallback(false, true, this) {
+    private RequestDataCallback<UserListP> userListCallback = new RequestDataCallback<UserListP>(false, true, this) {
 
         @Override
-        public void dataCallback(Object object) {
-            handleUserList((UserListP) object);
+        public void dataCallback(UserListP object) {
+            handleUserList(object);
         }
 
         public void handleUserList(UserListP protocol) {
@@ -98,10 +98,10 @@ public class CupidPresenter extends BasePresenter{
             return;
         }
         final User user = users.get(currentIndex);
-        followController.follow(String.valueOf(user.getId()), 1, new RequestDataCallback() {
+        followController.follow(String.valueOf(user.getId()), 1, new RequestDataCallback<BaseProtocol>() {
             @Override
-            public void dataCallback(Object object) {
-                handleProtocol((BaseProtocol) object);
+            public void dataCallback(BaseProtocol object) {
+                handleProtocol(object);
             }
 
             public void handleProtocol(BaseProtocol protocol) {

@@ -7,6 +7,7 @@ import com.app.view.BaseView;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.BasePresenter;
 
@@ -25,10 +26,10 @@ public class FriendListPresenter extends BasePresenter {
     private UserListService userController;
     private UserController followController;
 
-    private RequestDataCallback<UserListP> listCallback = new RequestDataCallback(false, true, FriendListPresenter.this) {
+    private RequestDataCallback<UserListP> listCallback = new RequestDataCallback<UserListP>(false, true, FriendListPresenter.this) {
         @Override
-        public void dataCallback(Object object) {
-            handleUserList((UserListP) object);
+        public void dataCallback(UserListP object) {
+            handleUserList(object);
         }
 
         public void handleUserList(UserListP protocol) {
@@ -104,10 +105,10 @@ public class FriendListPresenter extends BasePresenter {
         if (user == null) {
             return;
         }
-        followController.accost("recommend", user.getId(), new RequestDataCallback() {
+        followController.accost("recommend", user.getId(), new RequestDataCallback<Ring>() {
             @Override
-            public void dataCallback(Object object) {
-                handleProtocol((BaseProtocol) object);
+            public void dataCallback(Ring object) {
+                handleProtocol(object);
             }
 
             public void handleProtocol(BaseProtocol protocol) {

@@ -47,10 +47,10 @@ public class PerfectInformationPresenter extends BasePresenter {
         }
         // Age text is built from the numeric age, e.g. 25 becomes "25岁".
         user.setAge_text(user.getAge()+"岁");
-        controller.saveUser(user, fileOssUrl, new RequestDataCallback() {
+        controller.saveUser(user, fileOssUrl, new RequestDataCallback<User>() {
             @Override
-            public void dataCallback(Object object) {
-                handleUser((User) object);
+            public void dataCallback(User object) {
+                handleUser(object);
             }
 
             private void handleUser(User user) {
@@ -69,10 +69,10 @@ public class PerfectInformationPresenter extends BasePresenter {
     }
 
     public void refreshUserInfo() {
-        controller.fetchUser(new RequestDataCallback() {
+        controller.fetchUser(new RequestDataCallback<User>() {
             @Override
-            public void dataCallback(Object object) {
-                handleUser((User) object);
+            public void dataCallback(User object) {
+                handleUser(object);
             }
 
             private void handleUser(User user) {
@@ -117,10 +117,10 @@ public class PerfectInformationPresenter extends BasePresenter {
      * Options are stored only on success, so after a failure getOptions keeps returning null.
      */
     public void loadOptions() {
-        controller.getUserOptions("", new RequestDataCallback() {
+        controller.getUserOptions("", new RequestDataCallback<UserOptionP>() {
             @Override
-            public void dataCallback(Object object) {
-                handleOptions((UserOptionP) object);
+            public void dataCallback(UserOptionP object) {
+                handleOptions(object);
             }
 
             private void handleOptions(UserOptionP userOptions) {

@@ -10,6 +10,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.RadioHeadlineP;
+import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
 import com.app.presenter.BasePresenter;
 
@@ -124,10 +125,10 @@ public class RecommendPresenter extends BasePresenter {
         if(user==null){
             return;
         }
-        commonController.accost("recommend", user.getId(), new RequestDataCallback() {
+        commonController.accost("recommend", user.getId(), new RequestDataCallback<Ring>() {
             @Override
-            public void dataCallback(Object status) {
-                handleAccost((BaseProtocol)status);
+            public void dataCallback(Ring status) {
+                handleAccost(status);
             }
 
             public void handleAccost(BaseProtocol status) {
@@ -146,10 +147,10 @@ public class RecommendPresenter extends BasePresenter {
         commonController.getRadioHeadlines(new RequestDataCallback<RadioHeadlineP>() {
             @Override
             public void dataCallback(RadioHeadlineP radioHeadlineP) {
-                handelHeadlines(radioHeadlineP);
+                handleHeadlines(radioHeadlineP);
             }
 
-            public void handelHeadlines(RadioHeadlineP radioHeadlineP) {
+            public void handleHeadlines(RadioHeadlineP radioHeadlineP) {
                 if (checkCallbackData(radioHeadlineP,true) && radioHeadlineP.isErrorNone()) {
                     // The current user's headline list is replaced in place. The fragment reads
                     // the ticker from there.

@@ -51,10 +51,10 @@ public class SpeedDatingHistoryPresenter extends BasePresenter {
         }
     }
 
-    private RequestDataCallback<CallRecordListP> historyCallback = new RequestDataCallback() {
+    private RequestDataCallback<CallRecordListP> historyCallback = new RequestDataCallback<CallRecordListP>() {
         @Override
-        public void dataCallback(Object object) {
-            handleResponse((CallRecordListP) object);
+        public void dataCallback(CallRecordListP object) {
+            handleResponse(object);
         }
 
         public void handleResponse(CallRecordListP responses) {

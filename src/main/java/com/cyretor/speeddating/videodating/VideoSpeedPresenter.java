@@ -30,10 +30,10 @@ public class VideoSpeedPresenter extends BasePresenter {
      * is null before the first success.
      */
     public void loadSpeedDating() {
-        controller.requestSpeedDating("video", new RequestDataCallback() {
+        controller.requestSpeedDating("video", new RequestDataCallback<SpeedDating>() {
             @Override
-            public void dataCallback(Object object) {
-                handleResponse((SpeedDating) object);
+            public void dataCallback(SpeedDating object) {
+                handleResponse(object);
             }
 
             public void handleResponse(SpeedDating responses) {
@@ -56,10 +56,10 @@ public class VideoSpeedPresenter extends BasePresenter {
      * calls onNoData.
      */
     public void endSpeedDating(final String action) {
-        controller.updateSpeedDating(action, "video", new RequestDataCallback() {
+        controller.updateSpeedDating(action, "video", new RequestDataCallback<SpeedDating>() {
             @Override
-            public void dataCallback(Object object) {
-                handleResponse((SpeedDating) object);
+            public void dataCallback(SpeedDating object) {
+                handleResponse(object);
             }
 
             public void handleResponse(SpeedDating responses) {
