@@ -75,10 +75,10 @@ public class BlackListPresenter extends BasePresenter {
     }
 
     public void removeUser(int position) {
-        controller.removeBlackList(getUser(position).getId(), new RequestDataCallback() {
+        controller.removeBlackList(getUser(position).getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
-            public void dataCallback(Object object) {
-                handleResponse((BaseProtocol) object);
+            public void dataCallback(BaseProtocol object) {
+                handleResponse(object);
             }
 
             public void handleResponse(BaseProtocol p) {

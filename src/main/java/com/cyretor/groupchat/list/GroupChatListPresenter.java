@@ -51,10 +51,10 @@ public class GroupChatListPresenter extends BasePresenter {
         }
     }
 
-    private RequestDataCallback<GroupChatListP> listCallback = new RequestDataCallback() {
+    private RequestDataCallback<GroupChatListP> listCallback = new RequestDataCallback<GroupChatListP>() {
         @Override
-        public void dataCallback(Object result) {
-            handleResult((GroupChatListP) result);
+        public void dataCallback(GroupChatListP result) {
+            handleResult(result);
         }
 
         public void handleResult(GroupChatListP listP) {
@@ -85,10 +85,10 @@ public class GroupChatListPresenter extends BasePresenter {
 
     public void enterGroup(int index) {
         GroupChat group = getGroupChat(index);
-        dataController.getGroupChat("" + group.getId(), new RequestDataCallback() {
+        dataController.getGroupChat("" + group.getId(), new RequestDataCallback<GroupChat>() {
             @Override
-            public void dataCallback(Object result) {
-                handleGroup((GroupChat) result);
+            public void dataCallback(GroupChat result) {
+                handleGroup(result);
             }
 
             public void handleGroup(GroupChat detail) {
